@@ -1,0 +1,75 @@
+package com.tallanex.minigametrack
+
+import android.app.Activity
+import com.google.gson.Gson
+import com.tallanex.minigametrack.config.TrackPlatformConfig
+import com.tallanex.minigametrack.listener.TrackListener
+import com.tallanex.minigametrack.track.TrackHelper
+
+/**
+ * Every call made before init finds trackHelper null and is silently ignored.
+ */
+object MiniGameTrackSdk {
+    private var trackHelper: TrackHelper? = null
+    private var trackListener: TrackListener? = null
+    @JvmStatic
+    fun initTrackModule(activity: Activity) {
+        trackHelper?.initTrackModule(activity)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun init(
+        activity: Activity,
+        gson: Gson? = null,
+        trackPlatformConfig: TrackPlatformConfig? = null,
+        trackListener: TrackListener? = null
+    ) {
+        // Calling init again replaces the previous helper. A missing Gson gets a fresh default
+        // instance.
+        trackHelper =
+            TrackHelper(activity, gson ?: Gson(), trackPlatformConfig, trackListener)
+    }
+
+    @JvmStatic
+    fun setConfig(trackPlatformConfig: TrackPlatformConfig?) {
+        trackHelper?.setTrackPlatformConfig(trackPlatformConfig)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun trackEvent(
+        eventName: String,
+        params: Map<String, Any>? = null
+    ): Unit {
+        trackHelper?.trackEvent(eventName, params)
+    }
+
+    @JvmStatic
+    fun setTrackListener(value: TrackListener?) {
+        // The listener is kept here too, so getTrackListener returns it even before init. The
+        // listener passed to init does not update this field.
+        trackListener = value
+        trackHelper?.setTrackListener(value)
+    }
+    fun getTrackListener(): TrackListener? {
+        return trackListener
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun onResume(activityClassName: String? = null) {
+        trackHelper?.onResume(activityClassName)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun onPause(activityClassName: String? = null) {
+        trackHelper?.onPause(activityClassName)
+    }
+
+    @JvmStatic
+    fun setUserProperty(params: Map<String, Any>) {
+        trackHelper?.setUserProperty(params)
+    }
+}

@@ -1,0 +1,8 @@
+package com.tallanex.minigametrack.constant
+
+object TrackConstant {
+    /**
+     * Log tag each controller uses when a helper is injected.
+     */
+    const val TAG_TRACK = "MiniGameTrack"
+}
