@@ -39,11 +39,11 @@ class AdjustHelper : LifecycleTrackPolymerization<PlatformAdjust> {
         Adjust.onPause()
     }
 
-    override fun setUserProperty(params: Map<String, Any>) {
+    override fun setUserProperty(params: Map<String, *>?) {
         //Adjust不需要这个接收属性
     }
 
-    override fun trackEvent(eventName: String, params: Map<String, Any>?) {
+    override fun trackEvent(eventName: String?, params: Map<String, *>?) {
         // 广告收益事件不通过Adjust上报
         if ("AdvertiseRevenue" == eventName) {
             return

@@ -30,11 +30,11 @@ class AppsFlyerHelper : TrackPolymerizationInterface<PlatformAppsFlyer> {
         AppsFlyerController.injectAppsFlyerHelper(this)
     }
 
-    override fun setUserProperty(params: Map<String, Any>) {
+    override fun setUserProperty(params: Map<String, *>?) {
 
     }
 
-    override fun trackEvent(eventName: String, params: Map<String, Any>?) {
+    override fun trackEvent(eventName: String?, params: Map<String, *>?) {
         // 广告收益事件不通过AppsFlyer上报
         if ("AdvertiseRevenue" == eventName) return
 
@@ -47,10 +47,10 @@ class AppsFlyerHelper : TrackPolymerizationInterface<PlatformAppsFlyer> {
             AppsFlyerLib.getInstance().logEvent(it, eventName, map, object : AppsFlyerRequestListener {
                 override fun onSuccess() {
                     // Both outcomes report the event name rather than a server token.
-                    trackListener?.onTrackSuccess(TrackMediation.APPSFLYER, eventName)
+                    trackListener?.onTrackSuccess(TrackMediation.APPSFLYER, eventName ?: "")
                 }
                 override fun onError(errorCode: Int, errorMessage: String) {
-                    trackListener?.onTrackFailed(TrackMediation.APPSFLYER, eventName, errorMessage)
+                    trackListener?.onTrackFailed(TrackMediation.APPSFLYER, eventName ?: "", errorMessage)
                 }
             })
         }
@@ -65,7 +65,7 @@ class AppsFlyerHelper : TrackPolymerizationInterface<PlatformAppsFlyer> {
         val devkey = platformConfig.devkey
         // A missing or blank devkey stops initialisation without notifying either listener.
         if (devkey.isNullOrEmpty() || devkey.isBlank()) {
-            LogUtils.e("MiniGameTrack", "Failed to initialize Adjust because the devKey is empty")
+            LogUtils.e("MiniGameTrack", "Failed to initialize AppsFlyer because the devKey is empty")
             return
         }
 

@@ -368,7 +368,7 @@ object MiniGameSdk {
                     MiniGameSdk.jsShareBase64(picBase64Str, gifBase64Str, videoBase64Str)
                 }
 
-                override fun trackEvent(eventName: String, params: MutableMap<String, String>) {
+                override fun trackEvent(eventName: String, params: Map<String, String>) {
                     MiniGameSdk.trackEvent(eventName, params)
                 }
             })
@@ -382,7 +382,7 @@ object MiniGameSdk {
             innerPayListener,
             innerConsumeOrderListener,
             object : MiniGamePayInteractiveInterface {
-                override fun trackEvent(eventName: String, parameters: MutableMap<String, *>) {
+                override fun trackEvent(eventName: String, parameters: Map<String, Any>) {
                     MiniGameSdk.trackEvent(eventName, parameters)
                 }
             })
@@ -617,7 +617,7 @@ object MiniGameSdk {
                 )
                 // Korea publication counts as enabled only when both the controller and the config
                 // flag say so. The same flag gates the client id below.
-                minigameTrackConfig.koreaPublicationEnable = KoreaPublicationController.isEnable() && it.enable
+                minigameTrackConfig.koreaPublicationEnable = KoreaPublicationController.isEnable && it.enable
                 if (minigameTrackConfig.koreaPublicationEnable &&
                     (!it.google_server_client_id.isNullOrEmpty()) &&
                     (!it.google_server_client_id.isNullOrBlank())
@@ -1199,7 +1199,7 @@ object MiniGameSdk {
 
         override fun shareFailed(shareMediation: ShareMediation, message: String) {
             shareListener?.shareFailed(shareMediation, message)
-            MiniGameAdvertiseSdk.invokeJsFailedCallback(JSCallbackType.SHARE, message = message)
+            MiniGameAdvertiseSdk.invokeJsFailedCallback(JSCallbackType.SHARE, errorMessage = message)
         }
 
         override fun shareSuccess(shareMediation: ShareMediation) {

@@ -141,7 +141,7 @@ object MiniGameLoginSdk {
      */
     @JvmStatic
     fun setConfig(loginPlatformConfig: LoginPlatformConfig?) {
-        loginHelper?.setLoginPlatformConfig(loginPlatformConfig)
+        loginHelper?.loginPlatformConfig = loginPlatformConfig
     }
 
     /**
@@ -159,7 +159,7 @@ object MiniGameLoginSdk {
         loginListener = value
         // Only the current helper is updated; a helper built by a later init gets just the
         // listener passed to init.
-        loginHelper?.setLoginListener(value)
+        loginHelper?.loginListener = value
     }
 
     /**
@@ -169,7 +169,7 @@ object MiniGameLoginSdk {
     @JvmStatic
     fun setMiniGameResultCallback(resultCallback: MiniGameResultCallback) {
         LogUtils.i("MiniGameLogin", "setMiniGameResultCallback resultObserver:$resultObserver")
-        resultObserver?.setResultCallback(resultCallback)
+        resultObserver?.resultCallback = resultCallback
     }
 
     fun getLoginInitListener(): LoginInitListener? = loginInitListener

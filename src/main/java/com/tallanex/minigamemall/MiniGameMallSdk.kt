@@ -21,7 +21,7 @@ object MiniGameMallSdk {
     var mallInitListener: MallInitListener? = null
         set(value) {
             field = value
-            mallHelper?.setMallInitListener(value)
+            mallHelper?.mallInitListener = value
         }
     /**
      * Null until init runs, so every call that forwards to it does nothing before init.
@@ -78,7 +78,7 @@ object MiniGameMallSdk {
         AppManager.addActivity(activity)
         activity.application?.registerActivityLifecycleCallbacks(lifecycleCallbacks)
         // Each init replaces the helper and starts it with no config until setConfig is called.
-        this.mallHelper = MallHelper(config = null, mallInitListener, reviewListener)
+        this.mallHelper = MallHelper(mallPlatformConfig = null, mallInitListener, reviewListener)
     }
 
     /**
@@ -91,7 +91,7 @@ object MiniGameMallSdk {
 
     @JvmStatic
     fun setConfig(mallPlatformConfig: MallPlatformConfig?){
-        mallHelper?.setMallPlatformConfig(mallPlatformConfig)
+        mallHelper?.mallPlatformConfig = mallPlatformConfig
     }
 
     /**
@@ -118,7 +118,7 @@ object MiniGameMallSdk {
     @JvmStatic
     fun setReviewListener(value: MiniGameReviewListener?) {
         this.reviewListener = value
-        this.mallHelper?.setReviewListener(value)
+        this.mallHelper?.reviewListener = value
     }
 
     @JvmStatic

@@ -41,7 +41,7 @@ object MiniGamePaySdk {
 
     @JvmStatic
     fun setConfig(payPlatformConfig: PayPlatformConfig?) {
-        payHelper?.setPayPlatformConfig(payPlatformConfig)
+        payHelper?.payPlatformConfig = payPlatformConfig
     }
 
     @JvmStatic
@@ -74,13 +74,13 @@ object MiniGamePaySdk {
         // Before init the value is kept here, but the helper never receives it, since init does
         // not read these fields.
         miniGamePayListener = value
-        payHelper?.setMiniGamePayListener(value)
+        payHelper?.miniGamePayListener = value
     }
 
     @JvmStatic
     fun setMiniGameConsumeOrderListener(value: MiniGameConsumeOrderListener?) {
         miniGameConsumeOrderListener = value
-        payHelper?.setMiniGameConsumeOrderListener(value)
+        payHelper?.miniGameConsumeOrderListener = value
     }
 
     @JvmStatic

@@ -85,7 +85,7 @@ object MiniGameShareSdk {
 
     @JvmStatic
     fun setConfig(sharePlatformConfig: SharePlatformConfig?) {
-        shareHelper?.setSharePlatformConfig(sharePlatformConfig)
+        shareHelper?.sharePlatformConfig = sharePlatformConfig
     }
 
 
@@ -97,13 +97,13 @@ object MiniGameShareSdk {
         @JvmStatic
         set(value) {
             field = value
-            shareHelper?.setShareListener(value)
+            shareHelper?.shareListener = value
         }
 
     var shareInitListener: ShareInitListener? = null
         set(value) {
             field = value
-            shareHelper?.setShareInitListener(value)
+            shareHelper?.shareInitListener = value
         }
 
     @JvmStatic

@@ -33,14 +33,14 @@ object MiniGameTrackSdk {
 
     @JvmStatic
     fun setConfig(trackPlatformConfig: TrackPlatformConfig?) {
-        trackHelper?.setTrackPlatformConfig(trackPlatformConfig)
+        trackHelper?.trackPlatformConfig = trackPlatformConfig
     }
 
     @JvmStatic
     @JvmOverloads
     fun trackEvent(
         eventName: String,
-        params: Map<String, Any>? = null
+        params: Map<String, *>? = null
     ): Unit {
         trackHelper?.trackEvent(eventName, params)
     }
@@ -50,7 +50,7 @@ object MiniGameTrackSdk {
         // The listener is kept here too, so getTrackListener returns it even before init. The
         // listener passed to init does not update this field.
         trackListener = value
-        trackHelper?.setTrackListener(value)
+        trackHelper?.trackListener = value
     }
     fun getTrackListener(): TrackListener? {
         return trackListener
@@ -69,7 +69,7 @@ object MiniGameTrackSdk {
     }
 
     @JvmStatic
-    fun setUserProperty(params: Map<String, Any>) {
+    fun setUserProperty(params: Map<String, *>) {
         trackHelper?.setUserProperty(params)
     }
 }

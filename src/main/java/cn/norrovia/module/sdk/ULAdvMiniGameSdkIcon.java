@@ -133,7 +133,7 @@ public class ULAdvMiniGameSdkIcon extends ULAdvObjectBase {
         // Show and success are reported here when the call is made. The failure branch matches the
         // banner: it resets the opened flag, sends a failure message, then skips.
         if (MiniGameSdk.canFloatAdBeShow() && MiniGameSdk.isFloatAdReady()) {
-            MiniGameSdk.showFloatAd(this.width, this.height, posX, posY);
+            MiniGameSdk.showFloatAd(this.width, this.height, (float) posX, (float) posY);
             ULAdvManager.onAdvObjectLifeCycleShow(getAdvKey(), "展示广告成功", getShowData());
             ULAdvManager.onAdvObjectLifeCycleSuccess(getAdvKey(), "展示广告成功", null, getShowData());
         } else {

@@ -10,7 +10,7 @@ interface BannerAdInterface {
     /**
      * 在Activity中创建banner广告
      */
-    fun createBannerInActivity(activity: Activity)
+    fun createBannerInActivity(activity: Activity?)
 
     /**
      * 加载banner广告后结果

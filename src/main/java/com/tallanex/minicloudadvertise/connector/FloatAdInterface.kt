@@ -7,7 +7,8 @@ import com.tallanex.minicloudadvertise.listener.InnerAdStatusListener
 
 /**
  * Float ad contract, typed by the same platform config T. Float ads can be shown and hidden by id
- * or by index, and setFloatAdHelperParams requires non-null listeners.
+ * or by index, a null viewConfig meaning no size or place was given, and setFloatAdHelperParams
+ * requires non-null listeners.
  */
 interface FloatAdInterface<T> {
     /**
@@ -55,14 +56,14 @@ interface FloatAdInterface<T> {
     /**
      * 展示浮动广告
      */
-    fun showFloatAd(viewConfig: ViewConfig)
+    fun showFloatAd(viewConfig: ViewConfig?)
 
     /**
      * 展示浮动广告
      */
     fun showFloatAd(
         adId: String?,
-        viewConfig: ViewConfig
+        viewConfig: ViewConfig?
     )
 
     /**
@@ -70,7 +71,7 @@ interface FloatAdInterface<T> {
      */
     fun showFloatAd(
         adIndex: Int,
-        viewConfig: ViewConfig
+        viewConfig: ViewConfig?
     )
 
     /**

@@ -15,5 +15,5 @@ interface MiniGameAdInteractiveInterface {
     fun trackEvent(eventName: String, params: Map<String, String>)
 
     @Throws(IOException::class)
-    fun share(picRes: String, gifRes: String, videoRes: String)
+    fun share(picRes: String, gifRes: String?, videoRes: String?)
 }

@@ -4,7 +4,7 @@ import com.tallanex.common.config.ViewConfig
 
 /**
  * Rebate and withdrawal contract. Amounts are Double values, and the entrance is placed by a
- * ViewConfig.
+ * ViewConfig, or at its default place when that is null.
  */
 interface RebateInterface {
     fun getAvailableWithdrawBalance(): Double
@@ -19,7 +19,7 @@ interface RebateInterface {
 
     fun isRebateOpen(): Boolean
 
-    fun showWithDrawEntrance(viewConfig: ViewConfig)
+    fun showWithDrawEntrance(viewConfig: ViewConfig?)
 
     fun hideWithDrawEntrance()
 }

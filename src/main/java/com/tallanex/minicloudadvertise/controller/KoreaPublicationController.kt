@@ -42,8 +42,8 @@ object KoreaPublicationController {
     @JvmStatic
     fun initKoreaPublication(
         activity: Activity,
-        adStatusListener: InnerAdStatusListener?,
-        advertiseInitListener: AdvertiseInitListener?,
+        adStatusListener: InnerAdStatusListener,
+        advertiseInitListener: AdvertiseInitListener,
         platformConfig: PublicationKorea
     ) {
         // With no helper injected, init is skipped silently and advertiseInitListener is never

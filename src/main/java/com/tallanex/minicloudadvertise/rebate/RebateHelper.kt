@@ -12,7 +12,7 @@ class RebateHelper {
     /**
      * Show, hide and open do nothing for any mediation other than EMO_REBATE.
      */
-    fun showWithDrawEntrance(rebateMediation: RebateMediation, viewConfig: ViewConfig) {
+    fun showWithDrawEntrance(rebateMediation: RebateMediation, viewConfig: ViewConfig?) {
         if (rebateMediation == RebateMediation.EMO_REBATE) {
             EmoController.showWithDrawEntrance(viewConfig)
         }

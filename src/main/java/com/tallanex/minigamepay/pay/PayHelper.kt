@@ -50,7 +50,7 @@ class PayHelper(
      * current listener.
      */
     private val innerPayListener = object :MiniGamePayListener{
-        override fun onAvailableGoodsChange(availableGoods: MutableList<AvailableGoods>) {
+        override fun onAvailableGoodsChange(availableGoods: List<AvailableGoods>) {
             this@PayHelper.miniGamePayListener?.onAvailableGoodsChange(availableGoods)
         }
 
@@ -70,7 +70,7 @@ class PayHelper(
             this@PayHelper.miniGamePayListener?.onCancelPay(cpOrderId)
         }
 
-        override fun onUnConsumeOrderChange(unConsumeOrders: MutableList<UnConsumeOrder>) {
+        override fun onUnConsumeOrderChange(unConsumeOrders: List<UnConsumeOrder>) {
             this@PayHelper.miniGamePayListener?.onUnConsumeOrderChange(unConsumeOrders)
         }
 
@@ -145,7 +145,7 @@ class PayHelper(
         targetActivity?.let { activity ->
             activity.runOnUiThread {
                 chosenPayMediationCallback.goodInfo = goods
-                chosePayMediationPopupWindow?.setChosenPayMediationCallback(chosenPayMediationCallback)
+                chosePayMediationPopupWindow?.chosenPayMediationCallback = chosenPayMediationCallback
                 chosePayMediationPopupWindow?.show()
             }
         }
@@ -191,10 +191,12 @@ class PayHelper(
                         if (success) {
                             miniGameConsumeOrderListener?.consumeOrderSucceed(cpOrderId)
                         } else {
-                            // A failed response after retries are used up reaches no listener.
+                            // A failed response after retries are used up is reported failed.
                             if (retryTime < MAX_RETRY_TIME) {
                                 retryTime++
                                 consumeOrder(cpOrderId, payType)
+                            } else {
+                                miniGameConsumeOrderListener?.consumeOrderFailed(cpOrderId, responseBody?.string())
                             }
                         }
                     }
@@ -290,7 +292,7 @@ class PayHelper(
     /**
      * Lifecycle calls follow the same Emo-or-Google/IVN split as payment.
      */
-    fun onDestroy(activityClassName: String) {
+    fun onDestroy(activityClassName: String?) {
         if (EmoPayController.isEnable()) {
             EmoPayController.onDestroy(activityClassName)
         } else {
@@ -299,7 +301,7 @@ class PayHelper(
         }
     }
 
-    fun onPause(activityClassName: String) {
+    fun onPause(activityClassName: String?) {
         if (EmoPayController.isEnable()) {
             EmoPayController.onPause(activityClassName)
         } else {
@@ -308,7 +310,7 @@ class PayHelper(
         }
     }
 
-    fun onResume(activityClassName: String) {
+    fun onResume(activityClassName: String?) {
         if (EmoPayController.isEnable()) {
             EmoPayController.onResume(activityClassName)
         } else {

@@ -32,7 +32,7 @@ class ChosePayMediationPopupWindow(private val targetActivity: Activity) {
             LayoutInflater.from(targetActivity)
                 .inflate(R.layout.layout_chose_pay_mediation_popup, null)
         val vMediationIvn = choseMediationView.findViewById<View>(R.id.v_mediation_ivn)
-        vMediationIvn.setOnClickListener {
+        vMediationIvn?.setOnClickListener {
             // This flag is set before dismiss() because the dismiss listener reads it. Without
             // that order, a pick would be followed by a null report.
             isChosenPayMediation = true
@@ -40,7 +40,7 @@ class ChosePayMediationPopupWindow(private val targetActivity: Activity) {
             dismiss()
         }
         val vMediationGoogle = choseMediationView.findViewById<View>(R.id.v_mediation_google)
-        vMediationGoogle.setOnClickListener {
+        vMediationGoogle?.setOnClickListener {
             isChosenPayMediation = true
             chosenMediation(PayMediation.GOOGLE_PAY)
             dismiss()
@@ -83,11 +83,12 @@ class ChosePayMediationPopupWindow(private val targetActivity: Activity) {
 
     /**
      * Shows the popup across the full width at the bottom of the activity's content view, 200 dp
-     * tall.
+     * tall. Each showing starts without a pick, so its dismiss reports cancel.
      */
     fun show() {
+        isChosenPayMediation = false
         chosenPayMediationPopWindow?.showAtLocation(
-            targetActivity.findViewById(
+            targetActivity.findViewById<View>(
                 android.R.id.content
             ),
             Gravity.BOTTOM,

@@ -14,7 +14,7 @@ class ShareSheetBroadCastReceiver: BroadcastReceiver() {
         LogUtils.i("MiniGameShare", "share sheet item click")
         // Set on every chooser pick, before reading the component, so the flag holds even when no
         // package is found.
-        MiniGameShareSdk.isShareItemClick = true
+        MiniGameShareSdk.shareItemClick = true
 
         // The chosen component is read only above Lollipop; older releases leave shareAppPackage
         // as it was.

@@ -100,7 +100,7 @@ class ShareHelper(var sharePlatformConfig: SharePlatformConfig? = null,
         LogUtils.i("MiniGameShare", "share photo mediation:$mediation")
         when(mediation) {
             ShareMediation.ANDROID_SHARE_SHEET -> ShareSheetController.sharePhotos(sharePhotos)
-            ShareMediation.FACEBOOK -> FacebookShareController.sharePhotos(sharePhotos)
+            ShareMediation.FACEBOOK -> FacebookShareController.sharePhotos(sharePhotos.toMutableList())
         }
     }
 
@@ -108,7 +108,7 @@ class ShareHelper(var sharePlatformConfig: SharePlatformConfig? = null,
         LogUtils.i("MiniGameShare", "share multiple medium mediation:$mediation")
         when(mediation) {
             ShareMediation.ANDROID_SHARE_SHEET -> ShareSheetController.shareMultipleMedium(shareMedium)
-            ShareMediation.FACEBOOK -> FacebookShareController.shareMultipleMedium(shareMedium)
+            ShareMediation.FACEBOOK -> FacebookShareController.shareMultipleMedium(shareMedium.toMutableList())
         }
     }
 }

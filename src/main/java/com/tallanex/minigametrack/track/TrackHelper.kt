@@ -51,7 +51,7 @@ class TrackHelper(activity: Activity, gson: Gson, var trackPlatformConfig: Track
     // 埋点SDK的初始化状态 false:未初始化完成 true:已初始化完成
     private val trackInitStatus = ArrayMap<String, Boolean>()
     // 缓存未初始化时上报的数据
-    private val cacheTrackEvent = ArrayMap<String, Map<String, Any>?>()
+    private val cacheTrackEvent = ArrayMap<String, Map<String, *>?>()
     // 事件名转换
     private val trackEventConfigMap = ArrayMap<String, String>()
 
@@ -176,7 +176,7 @@ class TrackHelper(activity: Activity, gson: Gson, var trackPlatformConfig: Track
         SingularController.onResume(activityClassName)
     }
 
-    fun setUserProperty(params: Map<String, Any>) {
+    fun setUserProperty(params: Map<String, *>) {
         LogUtils.i(TAG, "start setUserProperty trackInitStatus:$trackInitStatus")
         // With no SDK registered the map holds no false value, so properties are sent at once.
         if (trackInitStatus.containsValue(false)) {
@@ -189,7 +189,7 @@ class TrackHelper(activity: Activity, gson: Gson, var trackPlatformConfig: Track
         }
     }
 
-    fun trackEvent(eventName: String, params: Map<String, Any>?) {
+    fun trackEvent(eventName: String, params: Map<String, *>?) {
         LogUtils.i(TAG, "start trackEvent trackInitStatus:$trackInitStatus")
         if (trackInitStatus.containsValue(false)) {
             // Cached by name, so repeating an event before init keeps only its latest params.

@@ -1,0 +1,27 @@
+package com.tallanex.minicloudadvertise.config.platform
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class PlatformOkSpin(
+    var enable: Boolean = false
+) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(if (enable) 1 else 0)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<PlatformOkSpin> {
+        override fun createFromParcel(parcel: Parcel): PlatformOkSpin {
+            return PlatformOkSpin(parcel.readInt() != 0)
+        }
+
+        override fun newArray(size: Int): Array<PlatformOkSpin?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.tallanex.minigametrack.config.platform
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class PlatformAdjust(
+    var enable: Boolean = false,
+    var appkey: String? = ""
+) : Parcelable {
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<PlatformAdjust> {
+            override fun createFromParcel(source: Parcel): PlatformAdjust {
+                // Reads in the order writeToParcel writes; any nonzero int counts as enabled.
+                return PlatformAdjust(source.readInt() != 0, source.readString())
+            }
+
+            override fun newArray(size: Int): Array<PlatformAdjust?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(if (enable) 1 else 0)
+        dest.writeString(this.appkey)
+    }
+}

@@ -1,0 +1,153 @@
+package com.tallanex.minicloudadvertise.web
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import com.tallanex.common.api.OkHttpHelper
+import com.tallanex.minicloudadvertise.MiniGameAdvertiseSdk
+import com.tallanex.minicloudadvertise.ad.AdvertiseMediation
+import com.tallanex.minicloudadvertise.ad.MiniGameAdType
+import com.tallanex.minicloudadvertise.config.platform.PlatformMaxAd
+import com.tallanex.minicloudadvertise.controller.MaxController
+import com.tallanex.minicloudsdk.MiniGameSdk
+import com.tallanex.minicloudsdk.listener.MiniGameSdkInitCallback
+import com.tallanex.stubs.ads.StubAdNetwork
+import okhttp3.Dns
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.UnknownHostException
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class WebViewActivityTest {
+
+    private lateinit var game: FragmentActivity
+
+    @Before
+    fun setUp() {
+        game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // Offline: the config download fails at once and init falls back to the bundled config.
+        OkHttpHelper::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }
+            .set(null, OkHttpClient.Builder().dns(object : Dns {
+                override fun lookup(hostname: String): List<InetAddress> = throw UnknownHostException(hostname)
+            }).build())
+        val done = CountDownLatch(1)
+        MiniGameSdk.init(game, false, object : MiniGameSdkInitCallback() {
+            override fun onConfigDownloadDone() = done.countDown()
+            override fun onCrossPromotionInitSuccess() {}
+            override fun onFacebookLoginSdkInitSuccess() {}
+            override fun onFacebookShareSdkInitSuccess() {}
+            override fun onGoogleLoginSdkInitSuccess() {}
+            override fun onGoogleUpdateSdkInitSuccess() {}
+            override fun onGoogleReviewSdkInitSuccess() {}
+            override fun onKoreaCrossAdInitSuccess() {}
+            override fun onPolymerizationAdInitSuccess() {}
+            override fun onFloatAdInitSuccess() {}
+        })
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        idle()
+    }
+
+    /** The Max helper injected below would outlive this class in the shared sandbox. */
+    @After
+    fun tearDown() {
+        MaxController::class.java.getDeclaredField("maxHelper").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun openWebViewJoinsThePageToPayShareAndAdStatus() {
+        val max = StubAdNetwork<PlatformMaxAd>(AdvertiseMediation.MAX)
+        MaxController.injectMaxHelper(max)
+        MiniGameSdk.openWebView("file:///android_asset/game.html")
+        val started = shadowOf(game).nextStartedActivity
+        assertEquals("file:///android_asset/game.html", started.getStringExtra("link"))
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, started).setup()
+        val webView = controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
+        val page = shadowOf(webView)
+        assertTrue(webView.settings.javaScriptEnabled)
+        assertEquals("file:///android_asset/game.html", page.lastLoadedUrl)
+        assertNotNull(MiniGameAdvertiseSdk.getJsCallbackListener())
+        assertNotNull(MiniGameAdvertiseSdk.getWebAdStatusListener())
+        assertTrue(max.h5CallAd)
+
+        // A pay for an unknown goods id comes back as a failed PAY_PAYMENT, arguments quoted.
+        val bridge = page.getJavascriptInterface(WebJsBridge.JS_NAME) as WebJsBridge
+        bridge.pay("no-such-goods", "h5\"1")
+        idle()
+        assertEquals(
+            "if (window.onJSCallback) window.onJSCallback(\"PAY_PAYMENT\",\"failed\",\"h5\\\"1\",\"Product does not exist\");",
+            page.lastEvaluatedJavascript
+        )
+
+        // A data-URI picture opens the system share sheet.
+        bridge.share("data:image/png;base64,$PNG", "", "")
+        idle()
+        val chooser = shadowOf(game).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
+
+        MiniGameAdvertiseSdk.getWebAdStatusListener()!!.onAdShowError(MiniGameAdType.AD_TYPE_INTERSTITIAL, 3, "no fill")
+        idle()
+        assertEquals(
+            "if (window.onAdStatusChange) window.onAdStatusChange(\"AD_TYPE_INTERSTITIAL\",\"show_error\",3,\"no fill\");",
+            page.lastEvaluatedJavascript
+        )
+
+        controller.pause().stop().destroy()
+        assertNull(MiniGameAdvertiseSdk.getJsCallbackListener())
+        assertNull(MiniGameAdvertiseSdk.getWebAdStatusListener())
+        assertFalse(max.h5CallAd)
+    }
+
+    @Test
+    fun openAppStartsTheInstalledAppElseItsStorePage() {
+        val installed = "com.example.installed"
+        shadowOf(game.packageManager).apply {
+            installPackage(PackageInfo().apply {
+                packageName = installed
+                applicationInfo = ApplicationInfo().apply { packageName = installed }
+            })
+            val main = ComponentName(installed, "$installed.Main")
+            addActivityIfNotPresent(main)
+            addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply {
+                addCategory(Intent.CATEGORY_LAUNCHER)
+            })
+        }
+        val bridge = WebJsBridge(game)
+        bridge.openApp(installed)
+        assertEquals(installed, shadowOf(game).nextStartedActivity.component?.packageName)
+        bridge.changeGame("com.example.absent")
+        val store = shadowOf(game).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals(Uri.parse("market://details?id=com.example.absent"), store.data)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    companion object {
+        /** A 1x1 PNG. */
+        private const val PNG =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="
+    }
+}
