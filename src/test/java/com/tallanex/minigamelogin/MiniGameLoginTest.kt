@@ -79,7 +79,7 @@ class MiniGameLoginTest {
         })
         val sender: IntentSender = android.app.PendingIntent.getActivity(activity, 0, Intent("com.example.SIGN"),
             android.app.PendingIntent.FLAG_IMMUTABLE).intentSender
-        MiniGameLoginSdk.launch(IntentSenderRequest.Builder(sender).build())
+        MiniGameSdk.launch(IntentSenderRequest.Builder(sender).build())
         val senderStarted = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(senderStarted.intent, Activity.RESULT_CANCELED, null)
         assertEquals(listOf("first:${Activity.RESULT_OK}:picked", "second:${Activity.RESULT_CANCELED}"), results)
