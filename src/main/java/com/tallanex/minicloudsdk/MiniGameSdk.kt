@@ -808,11 +808,6 @@ object MiniGameSdk {
         MiniGameLoginSdk.launch(input)
     }
 
-    @JvmStatic
-    fun launch(input: IntentSenderRequest) {
-        MiniGameLoginSdk.launch(input)
-    }
-
     /**
      * Every result is offered to mall, login and share in that order, and each decides whether the
      * request code is its own.
