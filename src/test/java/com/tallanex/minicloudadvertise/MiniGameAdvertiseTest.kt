@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.tallanex.common.api.OkHttpHelper
 import com.tallanex.common.config.ViewConfig
 import com.tallanex.minicloudadvertise.ad.AdvertiseMediation
 import com.tallanex.minicloudadvertise.ad.MiniGameAdType
@@ -33,13 +32,13 @@ import com.tallanex.minicloudadvertise.listener.AdStatusListener
 import com.tallanex.minicloudadvertise.listener.MiniGameRebateListener
 import com.tallanex.minicloudadvertise.rebate.RebateMediation
 import com.tallanex.minicloudsdk.MiniGameSdk
-import com.tallanex.minicloudsdk.listener.MiniGameSdkInitCallback
+import com.tallanex.minicloudsdk.initSdk
 import com.tallanex.stubs.ads.StubAdNetwork
 import com.tallanex.stubs.ads.StubEmoPublication
 import com.tallanex.stubs.ads.StubFlat
 import com.tallanex.stubs.ads.StubKoreaPublication
-import okhttp3.Dns
-import okhttp3.OkHttpClient
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,10 +50,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.net.UnknownHostException
-import java.util.Locale
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MiniGameAdvertiseTest {
@@ -67,7 +62,7 @@ class MiniGameAdvertiseTest {
     private val m150 = StubAdNetwork<PlatformM150Ad>(AdvertiseMediation.M150)
     private val okSpin = StubAdNetwork<PlatformOkSpin>(AdvertiseMediation.OK_SPIN)
     private val flatStub = StubFlat()
-    private val initEvents = mutableListOf<String>()
+    private var initEvents = listOf<String>()
     private val gameEvents = mutableListOf<String>()
     private val defaultLocale = Locale.getDefault()
 
@@ -82,12 +77,9 @@ class MiniGameAdvertiseTest {
         M150AdController.injectM150AdHelper(m150)
         OkSpinController.injectOkSpinHelper(okSpin)
         FlatController.injectFlatHelper(flatStub)
-        // No network: the config download fails fast and the bundled config (nothing enabled) is used.
-        OkHttpHelper::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }
-            .set(null, OkHttpClient.Builder().dns(object : Dns {
-                override fun lookup(hostname: String) = throw UnknownHostException(hostname)
-            }).build())
-        initSdk()
+        // No network: the config download fails fast and the bundled config (nothing enabled) is
+        // used. The modules start only when a test starts them, after it has set its own ad config.
+        initEvents = initSdk(activity, onlyDownloadConfig = true).events
         // Set after init: it then reaches the ad module at once.
         MiniGameSdk.setAdStatusListener(recorder(gameEvents))
     }
@@ -95,17 +87,6 @@ class MiniGameAdvertiseTest {
     @After
     fun tearDown() {
         Locale.setDefault(defaultLocale)
-    }
-
-    /**
-     * Inits with onlyDownloadConfig, so the modules start only when the test starts them, after
-     * it has set its own ad config.
-     */
-    private fun initSdk() {
-        val done = CountDownLatch(1)
-        MiniGameSdk.init(activity, true, InitRecorder(done), true)
-        assertTrue(done.await(10, TimeUnit.SECONDS))
-        idle()
     }
 
     /** Sets the ad config the download would bring and starts the ad module with it. */
@@ -279,7 +260,7 @@ class MiniGameAdvertiseTest {
         assertTrue(MiniGameSdk.canRewardedVideoAdBeShow())
         // A new user (first launch) gets no interstitial; from the next launch on it does.
         assertFalse(MiniGameSdk.canInterstitialAdBeShow())
-        initSdk()
+        initEvents = initSdk(activity, onlyDownloadConfig = true).events
         startAds(base) { max = PlatformMaxAd(true) }
         assertTrue(MiniGameSdk.canInterstitialAdBeShow())
         // interstitial_intervals seconds must pass after an interstitial opened or was recorded.
@@ -379,18 +360,5 @@ class MiniGameAdvertiseTest {
         override fun onAdShowError(miniGameAdType: MiniGameAdType, errorCode: Int, errorMessage: String) {
             add("error", miniGameAdType)
         }
-    }
-
-    private inner class InitRecorder(private val done: CountDownLatch) : MiniGameSdkInitCallback() {
-        override fun onConfigDownloadDone() = done.countDown()
-        override fun onCrossPromotionInitSuccess() { initEvents.add("crossPromotion") }
-        override fun onFacebookLoginSdkInitSuccess() {}
-        override fun onFacebookShareSdkInitSuccess() {}
-        override fun onGoogleLoginSdkInitSuccess() {}
-        override fun onGoogleUpdateSdkInitSuccess() {}
-        override fun onGoogleReviewSdkInitSuccess() {}
-        override fun onKoreaCrossAdInitSuccess() { initEvents.add("koreaCross") }
-        override fun onPolymerizationAdInitSuccess() { initEvents.add("polymerization") }
-        override fun onFloatAdInitSuccess() { initEvents.add("float") }
     }
 }

@@ -4,16 +4,14 @@ import android.content.Context
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
-import com.tallanex.common.api.OkHttpHelper
 import com.tallanex.common.utils.InnerFileUtils
 import com.tallanex.common.utils.SpUtils
 import com.tallanex.minicloudsdk.connector.CrashReportInterface
 import com.tallanex.minicloudsdk.controller.BuglyController
-import com.tallanex.minicloudsdk.listener.MiniGameSdkInitCallback
 import com.tallanex.minigametrack.controller.AdjustController
 import com.tallanex.minigametrack.controller.AppsFlyerController
 import com.tencent.bugly.crashreport.CrashReport
-import okhttp3.Dns
+import java.util.Calendar
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -27,12 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetAddress
-import java.net.UnknownHostException
-import java.util.Calendar
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class MiniGameSdkInitTest {
@@ -53,7 +45,6 @@ class MiniGameSdkInitTest {
 
     @Test
     fun initWithoutNetworkUsesLocalConfigAndStartsModules() {
-        useClient(offlineClient())
         assertEquals(1, init())
         assertEquals(30, MiniGameSdk.getSdkConfig()?.basic?.interstitial_intervals)
         // The reflected helpers of tripartite_sdk_helper injected themselves.
@@ -62,14 +53,12 @@ class MiniGameSdkInitTest {
 
     @Test
     fun downloadedConfigBecomesCurrentAndIsReadByTheNextInit() {
-        serve(BUGLY_ENABLED_CONFIG.replace("\"interstitial_intervals\":30", "\"interstitial_intervals\":5"))
-        assertEquals(1, init())
+        assertEquals(1, init(serve(BUGLY_ENABLED_CONFIG.replace("\"interstitial_intervals\":30", "\"interstitial_intervals\":5"))))
         assertEquals("/api/android/${activity.packageName}/config.json", server.takeRequest().path)
         val current = MiniGameSdk.getSdkConfig()
         assertEquals(5, current?.basic?.interstitial_intervals)
         assertEquals(Gson().toJson(current), InnerFileUtils.readFileFromInnerSpace(activity))
 
-        useClient(offlineClient())
         init()
         assertEquals(5, MiniGameSdk.getSdkConfig()?.basic?.interstitial_intervals)
     }
@@ -77,21 +66,13 @@ class MiniGameSdkInitTest {
     @Test
     fun initRegistersBuglyCrashReport() {
         CrashReport.setServerUrl("http://127.0.0.1:9/")
-        serve(BUGLY_ENABLED_CONFIG)
-        init()
-        // initAllModule runs on the download's thread after onConfigDownloadDone.
-        val end = System.currentTimeMillis() + 10_000
-        while (CrashReport.getAppID() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        init(serve(BUGLY_ENABLED_CONFIG))
         assertEquals("bugly-app-id", CrashReport.getAppID())
     }
 
     @Test
     fun crashReportNeedsAnEnabledBuglyConfigWithAppId() {
-        serve(BUGLY_ENABLED_CONFIG)
-        init(onlyDownloadConfig = true)
+        init(serve(BUGLY_ENABLED_CONFIG), onlyDownloadConfig = true)
         val registered = mutableListOf<String>()
         BuglyController.injectBuglyHelper(object : CrashReportInterface {
             override fun registerCrashReportSdk(context: Context, appId: String, debug: Boolean) {
@@ -121,7 +102,6 @@ class MiniGameSdkInitTest {
         // A stored file that is blank or "null" counts as absent: the bundled config is read.
         for (stored in listOf("  ", "null")) {
             InnerFileUtils.saveFileToInnerSpace(activity, content = stored)
-            useClient(offlineClient())
             init()
             assertEquals(30, MiniGameSdk.getSdkConfig()?.basic?.interstitial_intervals)
         }
@@ -133,15 +113,13 @@ class MiniGameSdkInitTest {
         for (response in listOf(MockResponse().setBody("{not json"), MockResponse().setBody(" \n "),
             MockResponse().setResponseCode(500).setBody(BUGLY_ENABLED_CONFIG))) {
             server.enqueue(response)
-            useClient(serverClient())
-            assertEquals(1, init())
+            assertEquals(1, init(serverClient()))
             assertEquals(7, MiniGameSdk.getSdkConfig()?.basic?.interstitial_intervals)
         }
     }
 
     @Test
     fun smallPublicCallsAnswerAsDocumented() {
-        useClient(offlineClient())
         init()
         assertEquals("en", MiniGameSdk.getCurrentLanguage())
         assertEquals("eng", MiniGameSdk.getCurrentLanguageIso3Code())
@@ -156,18 +134,16 @@ class MiniGameSdkInitTest {
         assertEquals("user-42", SpUtils.getString("set_user_id", ""))
     }
 
-    private fun init(onlyDownloadConfig: Boolean = false): Int {
-        val callback = DoneCallback()
-        MiniGameSdk.init(activity, true, callback, onlyDownloadConfig)
-        assertTrue(callback.done.await(10, TimeUnit.SECONDS))
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Inits through [client] and returns how often onConfigDownloadDone fired. */
+    private fun init(client: OkHttpClient = offlineClient(), onlyDownloadConfig: Boolean = false): Int {
+        val downloads = initSdk(activity, onlyDownloadConfig = onlyDownloadConfig, client = client).configDownloads.get()
         assertNotNull(MiniGameSdk.getSdkConfig())
-        return callback.count.get()
+        return downloads
     }
 
-    private fun serve(config: String) {
+    private fun serve(config: String): OkHttpClient {
         server.enqueue(MockResponse().setBody(config))
-        useClient(serverClient())
+        return serverClient()
     }
 
     /** Sends every request of the SDK to the local server instead of the configured host. */
@@ -175,32 +151,6 @@ class MiniGameSdkInitTest {
         val url = chain.request().url.newBuilder().scheme("http").host(server.hostName).port(server.port).build()
         chain.proceed(chain.request().newBuilder().url(url).build())
     }.build()
-
-    private fun offlineClient() = OkHttpClient.Builder().dns(object : Dns {
-        override fun lookup(hostname: String): List<InetAddress> = throw UnknownHostException(hostname)
-    }).build()
-
-    private fun useClient(client: OkHttpClient) {
-        OkHttpHelper::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.set(null, client)
-    }
-
-    private class DoneCallback : MiniGameSdkInitCallback() {
-        val done = CountDownLatch(1)
-        val count = AtomicInteger()
-        override fun onConfigDownloadDone() {
-            count.incrementAndGet()
-            done.countDown()
-        }
-        override fun onCrossPromotionInitSuccess() {}
-        override fun onFacebookLoginSdkInitSuccess() {}
-        override fun onFacebookShareSdkInitSuccess() {}
-        override fun onGoogleLoginSdkInitSuccess() {}
-        override fun onGoogleUpdateSdkInitSuccess() {}
-        override fun onGoogleReviewSdkInitSuccess() {}
-        override fun onKoreaCrossAdInitSuccess() {}
-        override fun onPolymerizationAdInitSuccess() {}
-        override fun onFloatAdInitSuccess() {}
-    }
 
     companion object {
         private const val BUGLY_ENABLED_CONFIG = "{\"basic\":{\"probability_show_interstitial\":100," +

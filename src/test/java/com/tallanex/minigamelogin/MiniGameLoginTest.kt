@@ -8,6 +8,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.fragment.app.FragmentActivity
 import com.tallanex.common.resultapi.MiniGameResultCallback
 import com.tallanex.minicloudsdk.MiniGameSdk
+import com.tallanex.minicloudsdk.initSdk
 import com.tallanex.minigamelogin.config.platform.PlatformFacebookLogin
 import com.tallanex.minigamelogin.config.platform.PlatformGoogleLogin
 import com.tallanex.minigamelogin.controller.FacebookLoginController
@@ -44,7 +45,7 @@ class MiniGameLoginTest {
         GoogleLoginController.injectGoogleLoginHelper(SignInService<PlatformGoogleLogin>(LoginMediation.GOOGLE_LOGIN))
         FacebookLoginController.injectFacebookLoginHelper(SignInService<PlatformFacebookLogin>(LoginMediation.FACEBOOK_LOGIN))
         val inits = initSdk(activity, "{\"google_login\":{\"enable\":true},\"facebook_login\":{\"enable\":true}}")
-        assertEquals(listOf("googleLogin", "facebookLogin"), inits)
+        assertEquals(listOf("googleLogin", "facebookLogin"), inits.events)
         val listener = LoginRecorder()
         MiniGameSdk.setLoginListener(listener)
 

@@ -6,13 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.tallanex.minicloudsdk.MiniGameSdk
+import com.tallanex.minicloudsdk.initSdk
+import com.tallanex.minicloudsdk.uninject
 import com.tallanex.minigamelogin.MiniGameLoginTest
+import com.tallanex.minigamelogin.config.platform.PlatformGoogleLogin
 import com.tallanex.minigamelogin.controller.FacebookLoginController
 import com.tallanex.minigamelogin.controller.GoogleLoginController
-import com.tallanex.minigamelogin.initSdk
-import com.tallanex.minigamelogin.config.platform.PlatformGoogleLogin
 import com.tallanex.minigamelogin.login.LoginMediation
-import com.tallanex.minigamelogin.uninject
 import com.tallanex.minigamemall.controller.GoogleReviewController
 import com.tallanex.minigamemall.controller.GoogleUpdateController
 import com.tallanex.minigamemall.listener.MiniGameReviewListener
@@ -48,7 +48,7 @@ class MiniGameMallTest {
         val activity = gameActivity()
         val inits = initSdk(activity, "{\"google_update\":{\"enable\":true,\"update_immediately\":[\"1.0.3\"]}," +
             "\"google_review\":{\"enable\":true}}")
-        assertEquals(listOf("googleUpdate", "googleReview"), inits)
+        assertEquals(listOf("googleUpdate", "googleReview"), inits.events)
         var reviews = 0
         MiniGameSdk.setReviewListener(object : MiniGameReviewListener {
             override fun onReviewComplete() { reviews++ }
@@ -82,14 +82,14 @@ class MiniGameMallTest {
         FacebookShareController.injectFacebookShareHelper(FacebookShareService())
         GoogleUpdateController.injectGoogleUpdateHelper(StoreUpdateService())
         GoogleReviewController.injectGoogleReviewHelper(StoreReviewService())
-        assertEquals(emptyList<String>(), initSdk(gameActivity(), allEnabled.replace("true", "false")))
+        assertEquals(emptyList<String>(), initSdk(gameActivity(), allEnabled.replace("true", "false")).events)
         // Enabled in the config, but nothing injected.
         uninject(GoogleLoginController, "googleLoginHelper")
         uninject(FacebookLoginController, "facebookLoginHelper")
         uninject(FacebookShareController, "facebookShareHelper")
         uninject(GoogleUpdateController, "googleUpdateHelper")
         uninject(GoogleReviewController, "googleReviewHelper")
-        assertEquals(emptyList<String>(), initSdk(gameActivity(), allEnabled))
+        assertEquals(emptyList<String>(), initSdk(gameActivity(), allEnabled).events)
         MiniGameSdk.googleLogin()
         assertEquals(false, MiniGameSdk.isGoogleCurrentLogin())
     }

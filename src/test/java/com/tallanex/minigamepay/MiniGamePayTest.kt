@@ -5,12 +5,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManagerImpl
 import androidx.fragment.app.FragmentActivity
-import com.tallanex.common.api.OkHttpHelper
 import com.tallanex.minicloudadvertise.MiniGameAdvertiseSdk
 import com.tallanex.minicloudadvertise.constant.JSCallbackType
 import com.tallanex.minicloudadvertise.listener.JSCallbackListener
 import com.tallanex.minicloudsdk.MiniGameSdk
-import com.tallanex.minicloudsdk.listener.MiniGameSdkInitCallback
+import com.tallanex.minicloudsdk.initSdk
+import com.tallanex.minicloudsdk.uninject
 import com.tallanex.minigamepay.config.PayPlatformConfig
 import com.tallanex.minigamepay.config.platform.IVNGoodsParams
 import com.tallanex.minigamepay.config.platform.PlatformGooglePay
@@ -24,8 +24,8 @@ import com.tallanex.minigamepay.pay.PayMediation
 import com.tallanex.minigamepay.pay.UnConsumeOrder
 import com.tallanex.stubs.pay.BillingServiceStub
 import com.tallanex.stubs.pay.PayServerStub
-import okhttp3.Dns
-import okhttp3.OkHttpClient
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,11 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import java.net.InetAddress
-import java.net.UnknownHostException
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MiniGamePayTest {
@@ -68,25 +63,7 @@ class MiniGamePayTest {
         GooglePayController.injectGooglePayHelper(google)
         IVNPayController.injectIVNPayHelper(ivn)
         // Offline: the config download fails at once; the pay server is reached by IP.
-        OkHttpHelper::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }
-            .set(null, OkHttpClient.Builder().dns(object : Dns {
-                override fun lookup(hostname: String): List<InetAddress> = throw UnknownHostException(hostname)
-            }).build())
-        val done = CountDownLatch(1)
-        MiniGameSdk.init(game, false, object : MiniGameSdkInitCallback() {
-            override fun onConfigDownloadDone() = done.countDown()
-            override fun onCrossPromotionInitSuccess() {}
-            override fun onFacebookLoginSdkInitSuccess() {}
-            override fun onFacebookShareSdkInitSuccess() {}
-            override fun onGoogleLoginSdkInitSuccess() {}
-            override fun onGoogleUpdateSdkInitSuccess() {}
-            override fun onGoogleReviewSdkInitSuccess() {}
-            override fun onKoreaCrossAdInitSuccess() {}
-            override fun onPolymerizationAdInitSuccess() {}
-            override fun onFloatAdInitSuccess() {}
-        }, onlyDownloadConfig = true)
-        assertTrue(done.await(10, TimeUnit.SECONDS))
-        idle()
+        initSdk(game, onlyDownloadConfig = true)
         MiniGameSdk.setUserId("player-1")
         MiniGameSdk.setPayListener(payListener)
         MiniGameSdk.setConsumeOrderListener(consumeListener)
@@ -99,8 +76,8 @@ class MiniGamePayTest {
         MiniGameSdk.setConsumeOrderListener(null)
         MiniGameAdvertiseSdk.setJsCallbackListener(null)
         // The controllers are process-wide: later tests start without these helpers.
-        GooglePayController::class.java.getDeclaredField("googlePayHelper").apply { isAccessible = true }.set(null, null)
-        IVNPayController::class.java.getDeclaredField("ivnPayHelper").apply { isAccessible = true }.set(null, null)
+        uninject(GooglePayController, "googlePayHelper")
+        uninject(IVNPayController, "ivnPayHelper")
     }
 
     @Test

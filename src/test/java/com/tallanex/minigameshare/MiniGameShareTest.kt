@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.tallanex.minicloudsdk.MiniGameSdk
-import com.tallanex.minigamelogin.initSdk
+import com.tallanex.minicloudsdk.initSdk
 import com.tallanex.minigameshare.controller.FacebookShareController
 import com.tallanex.minigameshare.listener.MiniGameShareListener
 import com.tallanex.minigameshare.receiver.ShareSheetBroadCastReceiver

@@ -1,14 +1,11 @@
 package com.tallanex.minigametrack
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.tallanex.adjustsdk.AdjustHelper
 import com.tallanex.appsflyersdk.AppsFlyerHelper
-import com.tallanex.common.api.OkHttpHelper
-import com.tallanex.common.utils.InnerFileUtils
 import com.tallanex.common.utils.LogUtils
 import com.tallanex.minicloudsdk.MiniGameSdk
-import com.tallanex.minicloudsdk.listener.MiniGameSdkInitCallback
+import com.tallanex.minicloudsdk.initSdk
 import com.tallanex.minigametrack.config.TrackPlatformConfig
 import com.tallanex.minigametrack.config.india.EmoTrackConfig
 import com.tallanex.minigametrack.config.platform.PlatformAdjust
@@ -25,7 +22,6 @@ import com.tallanex.minigametrack.controller.TenjinController
 import com.tallanex.minigametrack.listener.TrackListener
 import com.tallanex.minigametrack.track.TrackMediation
 import com.tallanex.stubs.track.AnalyticsTracker
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,11 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.io.IOException
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MiniGameTrackTest {
@@ -108,33 +100,8 @@ class MiniGameTrackTest {
 
     @Test
     fun trackEventFromInitReachesTrackers() {
-        InnerFileUtils.saveFileToInnerSpace(
-            activity,
-            content = """{"platform":{"google_analytics":{"enable":true},"singular":{"enable":true}}}"""
-        )
         // The config download answers as an offline device would, without leaving this machine.
-        val clientField = OkHttpHelper::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }
-        val savedClient = clientField.get(null)
-        clientField.set(null, OkHttpClient.Builder().addInterceptor { throw IOException("offline") }.build())
-        val configDone = CountDownLatch(1)
-        try {
-            MiniGameSdk.init(activity, true, object : MiniGameSdkInitCallback() {
-                override fun onConfigDownloadDone() = configDone.countDown()
-                override fun onCrossPromotionInitSuccess() {}
-                override fun onFacebookLoginSdkInitSuccess() {}
-                override fun onFacebookShareSdkInitSuccess() {}
-                override fun onGoogleLoginSdkInitSuccess() {}
-                override fun onGoogleUpdateSdkInitSuccess() {}
-                override fun onGoogleReviewSdkInitSuccess() {}
-                override fun onKoreaCrossAdInitSuccess() {}
-                override fun onPolymerizationAdInitSuccess() {}
-                override fun onFloatAdInitSuccess() {}
-            }, true)
-            assertTrue(configDone.await(10, TimeUnit.SECONDS))
-        } finally {
-            clientField.set(null, savedClient)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        initSdk(activity, """{"google_analytics":{"enable":true},"singular":{"enable":true}}""", onlyDownloadConfig = true)
         MiniGameSdk.initTrackModule(activity)
         MiniGameTrackSdk.setTrackListener(listener)
 

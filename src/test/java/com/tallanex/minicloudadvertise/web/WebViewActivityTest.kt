@@ -10,33 +10,27 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import com.tallanex.common.api.OkHttpHelper
 import com.tallanex.minicloudadvertise.MiniGameAdvertiseSdk
 import com.tallanex.minicloudadvertise.ad.AdvertiseMediation
 import com.tallanex.minicloudadvertise.ad.MiniGameAdType
 import com.tallanex.minicloudadvertise.config.platform.PlatformMaxAd
 import com.tallanex.minicloudadvertise.controller.MaxController
 import com.tallanex.minicloudsdk.MiniGameSdk
-import com.tallanex.minicloudsdk.listener.MiniGameSdkInitCallback
+import com.tallanex.minicloudsdk.initSdk
+import com.tallanex.minicloudsdk.uninject
 import com.tallanex.stubs.ads.StubAdNetwork
-import okhttp3.Dns
-import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetAddress
-import java.net.UnknownHostException
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
@@ -47,31 +41,13 @@ class WebViewActivityTest {
     fun setUp() {
         game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // Offline: the config download fails at once and init falls back to the bundled config.
-        OkHttpHelper::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }
-            .set(null, OkHttpClient.Builder().dns(object : Dns {
-                override fun lookup(hostname: String): List<InetAddress> = throw UnknownHostException(hostname)
-            }).build())
-        val done = CountDownLatch(1)
-        MiniGameSdk.init(game, false, object : MiniGameSdkInitCallback() {
-            override fun onConfigDownloadDone() = done.countDown()
-            override fun onCrossPromotionInitSuccess() {}
-            override fun onFacebookLoginSdkInitSuccess() {}
-            override fun onFacebookShareSdkInitSuccess() {}
-            override fun onGoogleLoginSdkInitSuccess() {}
-            override fun onGoogleUpdateSdkInitSuccess() {}
-            override fun onGoogleReviewSdkInitSuccess() {}
-            override fun onKoreaCrossAdInitSuccess() {}
-            override fun onPolymerizationAdInitSuccess() {}
-            override fun onFloatAdInitSuccess() {}
-        })
-        assertTrue(done.await(10, TimeUnit.SECONDS))
-        idle()
+        initSdk(game)
     }
 
     /** The Max helper injected below would outlive this class in the shared sandbox. */
     @After
     fun tearDown() {
-        MaxController::class.java.getDeclaredField("maxHelper").apply { isAccessible = true }.set(null, null)
+        uninject(MaxController, "maxHelper")
     }
 
     @Test
