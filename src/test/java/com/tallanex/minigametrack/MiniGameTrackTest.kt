@@ -100,8 +100,9 @@ class MiniGameTrackTest {
 
     @Test
     fun trackEventFromInitReachesTrackers() {
-        // The config download answers as an offline device would, without leaving this machine.
-        initSdk(activity, """{"google_analytics":{"enable":true},"singular":{"enable":true}}""", onlyDownloadConfig = true)
+        // The config download answers as an offline device would, without leaving this machine;
+        // AppsFlyer is the real helper from tripartite_sdk_helper.
+        initSdk(activity, """{"appsflyer":{"enable":true,"devkey":"afdevkey123"},"google_analytics":{"enable":true},"singular":{"enable":true}}""", onlyDownloadConfig = true)
         MiniGameSdk.initTrackModule(activity)
         MiniGameTrackSdk.setTrackListener(listener)
 
@@ -115,6 +116,8 @@ class MiniGameTrackTest {
         assertEquals(mapOf("orderId" to "order-2", "amount" to "2.5", "currencyCode" to "USD"), ga.events[2].second)
         assertTrue(reports.containsAll(listOf("GoogleAnalytics:level_up", "Singular:level_up", "GoogleAnalytics:pay")))
         assertNull(tenjin.platformConfig)
+        // The real AppsFlyer helper, enabled in the config, started and took the event too.
+        assertTrue(ShadowLog.getLogsForTag("MiniGameTrack").any { it.msg == "AppsFlyer start track event" })
     }
 
     @Test
