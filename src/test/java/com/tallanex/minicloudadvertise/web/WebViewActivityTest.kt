@@ -81,7 +81,12 @@ class WebViewActivityTest {
         val chooser = shadowOf(game).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        // The picture comes from the FileProvider whose authority the manifest builds from the app's id.
+        @Suppress("DEPRECATION")
+        val picture = send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
+        assertEquals("content://${game.packageName}.minigame.fileprovider", "${picture.scheme}://${picture.authority}")
 
         MiniGameAdvertiseSdk.getWebAdStatusListener()!!.onAdShowError(MiniGameAdType.AD_TYPE_INTERSTITIAL, 3, "no fill")
         idle()
