@@ -100,12 +100,17 @@ object MiniGameAdvertiseSdk {
     ) {
         this.miniGameAdInteractiveInterface = miniGameAdInteractiveInterface
         widthPixels = activity.resources.displayMetrics.widthPixels
+        // Listeners passed here replace the ones the setters stored; a listener not passed keeps
+        // the stored one, and the new helper gets them all.
+        this.advertiseInitListener = advertiseInitListener ?: this.advertiseInitListener
+        this.adStatusListener = adStatusListener ?: this.adStatusListener
+        this.rebateListener = rebateListener ?: this.rebateListener
         polymerizationHelper =
             PolymerizationHelper(
-                advertiseInitListener,
-                adStatusListener,
-                null,
-                rebateListener
+                this.advertiseInitListener,
+                this.adStatusListener,
+                webAdStatusListener,
+                this.rebateListener
             )
         rebateHelper = RebateHelper()
         // Must stay after the helper is assigned, because the safe call would otherwise skip it.

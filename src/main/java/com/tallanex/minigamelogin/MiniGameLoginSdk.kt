@@ -36,9 +36,11 @@ object MiniGameLoginSdk {
         loginInitListener: LoginInitListener? = null,
         loginListener: MiniGameLoginListener? = null
     ) {
-        // Each call builds a new helper, so config and listeners set on the previous helper are
-        // not carried over. The listener fields of this object are not set here.
-        loginHelper = LoginHelper(loginInitListener = loginInitListener, loginListener = loginListener)
+        // Each call builds a new helper, so config set on the previous helper is not carried over.
+        // Listeners passed here are stored; a listener not passed keeps the stored one.
+        this.loginInitListener = loginInitListener ?: this.loginInitListener
+        this.loginListener = loginListener ?: this.loginListener
+        loginHelper = LoginHelper(loginInitListener = this.loginInitListener, loginListener = this.loginListener)
     }
 
     /**
@@ -145,8 +147,7 @@ object MiniGameLoginSdk {
     }
 
     /**
-     * Returns only what setLoginListener stored; the listener given to init reaches the helper but
-     * not this field.
+     * Returns what setLoginListener or init stored.
      */
     fun getLoginListener(): MiniGameLoginListener? = loginListener
 
@@ -157,8 +158,7 @@ object MiniGameLoginSdk {
     @JvmStatic
     fun setLoginListener(value: MiniGameLoginListener?) {
         loginListener = value
-        // Only the current helper is updated; a helper built by a later init gets just the
-        // listener passed to init.
+        // The current helper is updated; a helper built by a later init gets it from init.
         loginHelper?.loginListener = value
     }
 
@@ -180,7 +180,7 @@ object MiniGameLoginSdk {
      */
     fun setLoginInitListener(value: LoginInitListener?) {
         loginInitListener = value
-        // Same rule as setLoginListener: only the current helper is updated.
+        // Same rule as setLoginListener.
         loginHelper?.loginInitListener = value
     }
 

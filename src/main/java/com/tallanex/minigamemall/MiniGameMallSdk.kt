@@ -15,8 +15,8 @@ import kotlin.jvm.JvmStatic
 object MiniGameMallSdk {
 
     /**
-     * Passed on only when a helper already exists; init gives the new helper its own argument, not
-     * this property.
+     * Passed on to the current helper; init gives the new helper its own argument, else this
+     * property.
      */
     var mallInitListener: MallInitListener? = null
         set(value) {
@@ -33,8 +33,8 @@ object MiniGameMallSdk {
      */
     var reviewListener: MiniGameReviewListener? = null
         /**
-         * Changed only through setReviewListener, which also forwards it to the helper; init does
-         * not update it.
+         * Changed through setReviewListener, which also forwards it to the helper, and through
+         * init.
          */
         private set
 
@@ -77,8 +77,11 @@ object MiniGameMallSdk {
         // hand.
         AppManager.addActivity(activity)
         activity.application?.registerActivityLifecycleCallbacks(lifecycleCallbacks)
-        // Each init replaces the helper and starts it with no config until setConfig is called.
-        this.mallHelper = MallHelper(mallPlatformConfig = null, mallInitListener, reviewListener)
+        // Each init replaces the helper and starts it with no config until setConfig is called. A
+        // listener not passed keeps the stored one.
+        this.mallInitListener = mallInitListener ?: this.mallInitListener
+        this.reviewListener = reviewListener ?: this.reviewListener
+        this.mallHelper = MallHelper(mallPlatformConfig = null, this.mallInitListener, this.reviewListener)
     }
 
     /**

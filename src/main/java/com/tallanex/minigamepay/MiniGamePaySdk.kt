@@ -33,10 +33,12 @@ object MiniGamePaySdk {
         // Calling init again replaces the helper, so setConfig and initPayModule have to be
         // repeated afterwards.
         this.miniGamePayInteractiveInterface = miniGamePayInteractiveInterface
-        // Listeners passed here go only to the helper; the fields returned by the getters below
-        // stay unchanged until the setters run.
+        // Listeners passed here replace the ones the setters stored; a listener not passed keeps
+        // the stored one. The helper gets the result.
+        this.miniGamePayListener = miniGamePayListener ?: this.miniGamePayListener
+        this.miniGameConsumeOrderListener = miniGameConsumeOrderListener ?: this.miniGameConsumeOrderListener
         payHelper =
-            PayHelper(activity, gson ?: Gson(), miniGamePayListener = miniGamePayListener, miniGameConsumeOrderListener = miniGameConsumeOrderListener)
+            PayHelper(activity, gson ?: Gson(), miniGamePayListener = this.miniGamePayListener, miniGameConsumeOrderListener = this.miniGameConsumeOrderListener)
     }
 
     @JvmStatic
@@ -71,8 +73,7 @@ object MiniGamePaySdk {
 
     @JvmStatic
     fun setMiniGamePayListener(value: MiniGamePayListener?) {
-        // Before init the value is kept here, but the helper never receives it, since init does
-        // not read these fields.
+        // Before init the value is kept here, and init hands it to the helper.
         miniGamePayListener = value
         payHelper?.miniGamePayListener = value
     }

@@ -26,9 +26,11 @@ object MiniGameShareSdk {
         shareInitListener: ShareInitListener? = null,
         shareListener: MiniGameShareListener? = null
     ) {
-        // The helper gets only the listeners passed here. init() never reads the shareListener or
-        // shareInitListener properties.
-        shareHelper = ShareHelper(shareInitListener = shareInitListener, shareListener = shareListener)
+        // Listeners passed here are stored; a listener not passed keeps the stored one, and the
+        // helper gets the result.
+        this.shareInitListener = shareInitListener ?: this.shareInitListener
+        this.shareListener = shareListener ?: this.shareListener
+        shareHelper = ShareHelper(shareInitListener = this.shareInitListener, shareListener = this.shareListener)
     }
 
     @JvmStatic
@@ -90,8 +92,7 @@ object MiniGameShareSdk {
 
 
     /**
-     * A value set before init() stays in this field and never reaches the helper that init() later
-     * creates.
+     * A value set before init() reaches the helper that init() later creates.
      */
     var shareListener: MiniGameShareListener? = null
         @JvmStatic

@@ -26,9 +26,10 @@ object MiniGameTrackSdk {
         trackListener: TrackListener? = null
     ) {
         // Calling init again replaces the previous helper. A missing Gson gets a fresh default
-        // instance.
+        // instance, and a listener not passed keeps the stored one.
+        this.trackListener = trackListener ?: this.trackListener
         trackHelper =
-            TrackHelper(activity, gson ?: Gson(), trackPlatformConfig, trackListener)
+            TrackHelper(activity, gson ?: Gson(), trackPlatformConfig, this.trackListener)
     }
 
     @JvmStatic
@@ -47,8 +48,8 @@ object MiniGameTrackSdk {
 
     @JvmStatic
     fun setTrackListener(value: TrackListener?) {
-        // The listener is kept here too, so getTrackListener returns it even before init. The
-        // listener passed to init does not update this field.
+        // The listener is kept here too, so getTrackListener returns it even before init, and
+        // init hands it to the helper it makes.
         trackListener = value
         trackHelper?.trackListener = value
     }

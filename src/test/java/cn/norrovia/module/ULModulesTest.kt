@@ -7,6 +7,7 @@ import cn.norrovia.base.ULConfig
 import cn.norrovia.base.adv.ULAdvManager
 import cn.norrovia.events.ULEventDispatcher
 import cn.norrovia.module.sdk.ULAdvMiniGameSdk
+import cn.norrovia.module.sdk.ULAdvMiniGameSdkCrossPromotion
 import cn.norrovia.module.sdk.ULAdvMiniGameSdkIcon
 import cn.norrovia.module.sdk.ULAdvMiniGameSdkInter
 import cn.norrovia.module.sdk.ULAdvMiniGameSdkVideo
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ULModulesTest {
@@ -155,6 +157,25 @@ class ULModulesTest {
         // The network's own show rewards before it closes.
         show("Video", JsonObject().add("param", param))
         assertEquals(listOf("show", "fail", "close", "show", "success", "close"), states(advKey))
+    }
+
+    @Test
+    fun crossPromotionShownBeforeItIsReadyStopsRetryingOnClose() {
+        startMiniGameSdk(JsonObject())
+        val cross = ULAdvMiniGameSdkCrossPromotion(param)
+        ULAdvMiniGameSdk().onInitModule()
+        // Not ready: each show waits for a retry; closed before the cross promotion becomes ready.
+        show("CrossPromotion", JsonObject().add("param", param))
+        show("CrossPromotion", JsonObject().add("param", param))
+        cross.closeAdv(JsonObject())
+        InnerFileUtils.saveFileToInnerSpace(activity, content = CONFIG.replace("\"m150ad\"",
+            "\"crosspromotion\":{\"enable\":true,\"games\":[{\"name\":\"A\",\"package_name\":\"a.game\"}]},\"m150ad\""))
+        startMiniGameSdk(JsonObject())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals(listOf("close"), states("ULAdvMiniGameSdkCrossPromotion_$param"))
+        // Opened again, it shows at once.
+        show("CrossPromotion", JsonObject().add("param", param))
+        assertEquals(listOf("close", "show", "success"), states("ULAdvMiniGameSdkCrossPromotion_$param"))
     }
 
     companion object {

@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -151,6 +152,18 @@ class MiniGameAdvertiseTest {
         assertEquals(expected, gameEvents.dropWhile { it.startsWith("available") })
         assertEquals(expected, webEvents)
         MiniGameAdvertiseSdk.setWebAdStatusListener(null)
+    }
+
+    @Test
+    fun initKeepsTheListenersSetBeforeItAndStoresThoseGivenToIt() {
+        // The game's listener is set on the ad module (setUp); an init without one keeps it.
+        MiniGameAdvertiseSdk.init(activity)
+        startAds { max = PlatformMaxAd(true) }
+        MiniGameSdk.showInterstitial()
+        assertTrue(gameEvents.contains("opened INTERSTITIAL"))
+        val given = recorder(mutableListOf())
+        MiniGameAdvertiseSdk.init(activity, adStatusListener = given)
+        assertSame(given, MiniGameAdvertiseSdk.getAdStatusListener())
     }
 
     @Test

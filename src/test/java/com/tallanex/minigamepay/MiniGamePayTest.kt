@@ -15,6 +15,7 @@ import com.tallanex.minigamepay.config.PayPlatformConfig
 import com.tallanex.minigamepay.config.platform.IVNGoodsParams
 import com.tallanex.minigamepay.config.platform.PlatformGooglePay
 import com.tallanex.minigamepay.config.platform.PlatformIVNPay
+import com.tallanex.minigamepay.controller.EmoPayController
 import com.tallanex.minigamepay.controller.GooglePayController
 import com.tallanex.minigamepay.controller.IVNPayController
 import com.tallanex.minigamepay.listener.MiniGameConsumeOrderListener
@@ -158,6 +159,32 @@ class MiniGamePayTest {
         })
         MiniGameSdk.consumeOrder("GooglePay_10", "GooglePay")
         assertEquals("new consumed GooglePay_10", next())
+    }
+
+    @Test
+    fun aPayListenerSetBeforeInitReachesTheNewHelper() {
+        MiniGamePaySdk.setMiniGamePayListener(recorder("early "))
+        MiniGamePaySdk.init(game)
+        MiniGamePaySdk.setConfig(PayPlatformConfig(server.url, false, PlatformGooglePay(true, arrayListOf("gem"))))
+        MiniGamePaySdk.initPayModule(game)
+        assertEquals("early goods gem", next())
+    }
+
+    @Test
+    fun anEmoHelperTakesOverOnlyWhileTheConfigEnablesEmoPay() {
+        EmoPayController.injectEmoPayHelper(BillingServiceStub<Boolean>(PayMediation.EMO_PAY, listOf("ruby")))
+        try {
+            startPay()
+            assertEquals(listOf("gem", "coin"), MiniGameSdk.getAvailableGoods().map { it.goodsId })
+            MiniGameSdk.initiatePayment(goods("60"))
+            idle()
+            assertEquals("paidFailed 60 GooglePay", next())
+            MiniGamePaySdk.setConfig(PayPlatformConfig(server.url, true, PlatformGooglePay(true, arrayListOf("gem"))))
+            MiniGameSdk.initPayModule(game)
+            assertEquals(listOf("ruby"), MiniGameSdk.getAvailableGoods().map { it.goodsId })
+        } finally {
+            uninject(EmoPayController, "emoPayHelper")
+        }
     }
 
     @Test

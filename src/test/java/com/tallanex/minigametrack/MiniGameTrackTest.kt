@@ -101,10 +101,10 @@ class MiniGameTrackTest {
     @Test
     fun trackEventFromInitReachesTrackers() {
         // The config download answers as an offline device would, without leaving this machine;
-        // AppsFlyer is the real helper from tripartite_sdk_helper.
+        // AppsFlyer is the real helper from tripartite_sdk_helper. The listener is set before init.
+        MiniGameTrackSdk.setTrackListener(listener)
         initSdk(activity, """{"appsflyer":{"enable":true,"devkey":"afdevkey123"},"google_analytics":{"enable":true},"singular":{"enable":true}}""", onlyDownloadConfig = true)
         MiniGameSdk.initTrackModule(activity)
-        MiniGameTrackSdk.setTrackListener(listener)
 
         MiniGameSdk.trackEvent("LevelUp")
         MiniGameSdk.trackEvent("buy", "order-1")
@@ -157,6 +157,13 @@ class MiniGameTrackTest {
         assertEquals(listOf("LevelUp"), names(emo))
         assertTrue(listOf(adjust, appsFlyer, singular, tenjin, ga).all { it.platformConfig == null && it.events.isEmpty() })
         assertEquals(listOf("EmoAdjust:LevelUp"), reports)
+
+        // Emo injected but off in the config: the trackers that init started get the events.
+        injectTrackers(gaInitAtOnce = true)
+        startTrackModule(allEnabled().apply { emoTrackConfig = EmoTrackConfig(false, "emo-key") })
+        MiniGameSdk.trackEvent("LevelUp")
+        assertEquals(listOf("LevelUp"), names(emo))
+        assertEquals(listOf("level_up"), names(ga))
     }
 
     @Test

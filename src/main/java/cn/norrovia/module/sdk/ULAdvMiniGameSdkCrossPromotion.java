@@ -1,6 +1,7 @@
 package cn.norrovia.module.sdk;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import cn.norrovia.base.ULLog;
 import cn.norrovia.base.NorroViaManager;
@@ -18,6 +19,7 @@ import com.tallanex.minicloudsdk.MiniGameSdk;
  */
 public class ULAdvMiniGameSdkCrossPromotion extends ULAdvObjectBase {
     private static final String TAG = ULAdvMiniGameSdkCrossPromotion.class.getSimpleName();
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
 
     public ULAdvMiniGameSdkCrossPromotion(String key) {
         super(key,
@@ -87,9 +89,10 @@ public class ULAdvMiniGameSdkCrossPromotion extends ULAdvObjectBase {
             ULAdvManager.onAdvObjectLifeCycleShow(getAdvKey(), "展示广告成功", getShowData());
             ULAdvManager.onAdvObjectLifeCycleSuccess(getAdvKey(), "展示广告成功", null, getShowData());
         } else {
-            // Retries every 5000 ms, with no limit, until one branch can show. new Handler() binds
-            // to the calling thread's Looper, so showAdv must run on a thread that has one.
-            new Handler().postDelayed(new Runnable() {//延迟5s再试
+            // Retries every 5000 ms on the main thread until one branch can show. A new show
+            // replaces the pending retry, and closeAdv cancels it.
+            retryHandler.removeCallbacksAndMessages(null);
+            retryHandler.postDelayed(new Runnable() {//延迟5s再试
                 @Override
                 public void run() {
                     showCrossPromotion();
@@ -115,6 +118,7 @@ public class ULAdvMiniGameSdkCrossPromotion extends ULAdvObjectBase {
     public void closeAdv(JsonValue jsonValue) {
         ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(TAG, "closeAdv", getArg()));
         // Reports close and answers with code 1 whether or not the ad was shown.
+        retryHandler.removeCallbacksAndMessages(null);
         MiniGameSdk.hideCrossPromotionAd();
         setOpened(false);
         ULAdvManager.onAdvObjectLifeCycleClose(getAdvKey(), getShowData());

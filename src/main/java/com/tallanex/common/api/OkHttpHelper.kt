@@ -48,9 +48,9 @@ object OkHttpHelper {
                 }
 
                 // Non-2xx responses also arrive here, with success false. The body is passed on
-                // unread, and OkHttp expects it to be closed after use.
+                // unread, and closed once the callback returns.
                 override fun onResponse(call: Call, response: Response) {
-                    requestCallback?.onResponse(response.isSuccessful, response.body)
+                    response.use { requestCallback?.onResponse(it.isSuccessful, it.body) }
                 }
             })
     }

@@ -35,7 +35,7 @@ data class AdPlatformConfig (
      * Lists the fields in one line for logging.
      */
     override fun toString(): String {
-        return "AdPlatformConfig(publication_emo=$publication_emo, publication_korea=$publication_korea, m150ad=$m150ad, max=$max, ironsource=$ironsource, adfly=$adfly, okspin=$okspin, flat=$flat, crosspromotion=$crosspromotion)"
+        return "AdPlatformConfig(publication_emo=$publication_emo, publication_korea=$publication_korea, m150ad=$m150ad, max=$max, ironsource=$ironsource, adfly=$adfly, okspin=$okspin, flat=$flat, roulax=$roulax, crosspromotion=$crosspromotion)"
     }
 
     /**

@@ -16,6 +16,7 @@ import kotlin.jvm.JvmStatic
  */
 object EmoPayController {
     private var emoPayHelper: PayInterface<Boolean>? = null
+    private var emoPayEnable = true
 
     @JvmStatic
     fun createLoadingDialog(activity: Activity) {
@@ -39,7 +40,9 @@ object EmoPayController {
         payListener: MiniGamePayListener?,
         platformConfig: Boolean
     ) {
-        emoPayHelper?.initPayMediation(activity, payServerPath, payListener, platformConfig)
+        // A config that disables Emo pay leaves the helper uninitialised and turns isEnable off.
+        emoPayEnable = platformConfig
+        if (platformConfig) emoPayHelper?.initPayMediation(activity, payServerPath, payListener, platformConfig)
     }
 
     @JvmStatic
@@ -56,8 +59,8 @@ object EmoPayController {
 
     @JvmStatic
     fun isEnable(): Boolean {
-        // True once a helper is injected; the helper's own isEnable is not consulted.
-        return emoPayHelper != null
+        // True once a helper is injected, unless initEmoPay was given a config that disables Emo pay.
+        return emoPayHelper != null && emoPayEnable
     }
 
     @JvmStatic

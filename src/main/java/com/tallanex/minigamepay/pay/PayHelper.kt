@@ -247,14 +247,13 @@ class PayHelper(
                 // A missing server path becomes "", which queryUnConsumeOrder skips as not
                 // starting with "http".
                 val serverUrl = payServerPath ?: ""
-                // Emo needs both the controller and the config flag; Google and IVN each need
-                // their controller plus enable == true in a non-null platform config.
-                val emoPayPlatform = EmoPayController.isEnable() && emoPayEnable
+                // Emo needs both the controller and the config flag, which it is given here; Google
+                // and IVN each need their controller plus enable == true in a non-null platform
+                // config.
+                val emoPayPlatform = emoPayEnable
                 val googlePayPlatform = google_pay
                 val ivnPayPlatform = ivn_pay
-                if (emoPayPlatform) {
-                    EmoPayController.initEmoPay(activity, serverUrl, innerPayListener, emoPayPlatform)
-                }
+                EmoPayController.initEmoPay(activity, serverUrl, innerPayListener, emoPayPlatform)
                 if (GooglePayController.isEnable() && googlePayPlatform?.enable == true) {
                     GooglePayController.initGooglePay(activity, serverUrl, innerPayListener, googlePayPlatform)
                 }

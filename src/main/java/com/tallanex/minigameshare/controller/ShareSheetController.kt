@@ -202,7 +202,7 @@ object ShareSheetController {
                         // ClipData or the grant.
                         val clipData = ClipData.newRawUri("", uriList[0])
                         if (uriList.size > 1) {
-                            uriList.forEach {
+                            uriList.drop(1).forEach {
                                 clipData.addItem(ClipData.Item(it))
                             }
                         }
@@ -250,7 +250,7 @@ object ShareSheetController {
                     try {
                         val clipData = ClipData.newRawUri("", uriList[0])
                         if (uriList.size > 1) {
-                            uriList.forEach {
+                            uriList.drop(1).forEach {
                                 clipData.addItem(ClipData.Item(it))
                             }
                         }

@@ -196,9 +196,8 @@ class TrackHelper(activity: Activity, gson: Gson, var trackPlatformConfig: Track
             cacheTrackEvent[eventName] = params;
             LogUtils.e(TAG, "should init Track sdk first")
         } else {
-            // Routing depends on EmoTrackController.isEnable() alone, not on the config flag
-            // checked at init.
-            if (EmoTrackController.isEnable()) {
+            // Routed as at init: to Emo only when its controller and its config flag are both on.
+            if (EmoTrackController.isEnable() && trackPlatformConfig?.emoTrackConfig?.enable ?: false) {
                 EmoTrackController.trackEvent(eventName, params)
             } else {
                 LogUtils.i(TAG, "trackEvent eventName:$eventName, params:$params")
