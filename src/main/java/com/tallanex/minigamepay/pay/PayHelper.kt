@@ -250,10 +250,9 @@ class PayHelper(
                 // Emo needs both the controller and the config flag, which it is given here; Google
                 // and IVN each need their controller plus enable == true in a non-null platform
                 // config.
-                val emoPayPlatform = emoPayEnable
                 val googlePayPlatform = google_pay
                 val ivnPayPlatform = ivn_pay
-                EmoPayController.initEmoPay(activity, serverUrl, innerPayListener, emoPayPlatform)
+                EmoPayController.initEmoPay(activity, serverUrl, innerPayListener, emoPayEnable)
                 if (GooglePayController.isEnable() && googlePayPlatform?.enable == true) {
                     GooglePayController.initGooglePay(activity, serverUrl, innerPayListener, googlePayPlatform)
                 }
