@@ -187,8 +187,7 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
 
     private void initSdk() {
         isInit = true;
-        // The SDK reports by ad type only, not by advKey. The numeric codes passed below follow
-        // the AD_ACTION_* values: 0 opened, 1 click, 2 close, 3 rewarded, 4 show error.
+        // The SDK reports by ad type only, not by advKey.
         MiniGameSdk.setAdStatusListener(new AdStatusListener() {
             @Override
             public void onAdRewarded(MiniGameAdType miniGameAdType, Placement placement) {
@@ -196,7 +195,7 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
                 // Only rewarded video produces a reward callback. Other types are ignored here.
                 switch (miniGameAdType) {
                     case AD_TYPE_REWARDED_VIDEO:
-                        ULAdvMiniGameSdk.this.VideoCallBack(3, null);
+                        ULAdvMiniGameSdk.this.VideoCallBack(AD_ACTION_REWARDED, null);
                         break;
                     default:
                         break;
@@ -208,17 +207,17 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
                 ULLog.i(ULAdvMiniGameSdk.TAG, "onAdClick:" + miniGameAdType.name());
                 switch (miniGameAdType) {
                     case AD_TYPE_BANNER:
-                        ULAdvMiniGameSdk.this.BannerCallBack(1, null);
+                        ULAdvMiniGameSdk.this.BannerCallBack(AD_ACTION_CLICK, null);
                         break;
                     case AD_TYPE_INTERSTITIAL:
-                        ULAdvMiniGameSdk.this.InterCallBack(1, null);
+                        ULAdvMiniGameSdk.this.InterCallBack(AD_ACTION_CLICK, null);
                         break;
                     // Float ads are delivered to Icon listeners.
                     case AD_TYPE_FLOAT_AD:
-                        ULAdvMiniGameSdk.this.IconCallBack(1, null);
+                        ULAdvMiniGameSdk.this.IconCallBack(AD_ACTION_CLICK, null);
                         break;
                     case AD_TYPE_REWARDED_VIDEO:
-                        ULAdvMiniGameSdk.this.VideoCallBack(1, null);
+                        ULAdvMiniGameSdk.this.VideoCallBack(AD_ACTION_CLICK, null);
                         break;
                     default:
                         break;
@@ -230,16 +229,16 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
                 ULLog.i(ULAdvMiniGameSdk.TAG, "onAdOpened:" + miniGameAdType.name());
                 switch (miniGameAdType) {
                     case AD_TYPE_BANNER:
-                        ULAdvMiniGameSdk.this.BannerCallBack(0, null);
+                        ULAdvMiniGameSdk.this.BannerCallBack(AD_ACTION_OPENED, null);
                         break;
                     case AD_TYPE_INTERSTITIAL:
-                        ULAdvMiniGameSdk.this.InterCallBack(0, null);
+                        ULAdvMiniGameSdk.this.InterCallBack(AD_ACTION_OPENED, null);
                         break;
                     case AD_TYPE_FLOAT_AD:
-                        ULAdvMiniGameSdk.this.IconCallBack(0, null);
+                        ULAdvMiniGameSdk.this.IconCallBack(AD_ACTION_OPENED, null);
                         break;
                     case AD_TYPE_REWARDED_VIDEO:
-                        ULAdvMiniGameSdk.this.VideoCallBack(0, null);
+                        ULAdvMiniGameSdk.this.VideoCallBack(AD_ACTION_OPENED, null);
                         break;
                     default:
                         break;
@@ -251,16 +250,16 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
                 ULLog.i(ULAdvMiniGameSdk.TAG, "onAdClosed:" + miniGameAdType.name());
                 switch (miniGameAdType) {
                     case AD_TYPE_BANNER:
-                        ULAdvMiniGameSdk.this.BannerCallBack(2, null);
+                        ULAdvMiniGameSdk.this.BannerCallBack(AD_ACTION_CLOSE, null);
                         break;
                     case AD_TYPE_INTERSTITIAL:
-                        ULAdvMiniGameSdk.this.InterCallBack(2, null);
+                        ULAdvMiniGameSdk.this.InterCallBack(AD_ACTION_CLOSE, null);
                         break;
                     case AD_TYPE_FLOAT_AD:
-                        ULAdvMiniGameSdk.this.IconCallBack(2, null);
+                        ULAdvMiniGameSdk.this.IconCallBack(AD_ACTION_CLOSE, null);
                         break;
                     case AD_TYPE_REWARDED_VIDEO:
-                        ULAdvMiniGameSdk.this.VideoCallBack(2, null);
+                        ULAdvMiniGameSdk.this.VideoCallBack(AD_ACTION_CLOSE, null);
                         break;
                     default:
                         break;
@@ -276,20 +275,20 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
             @Override
             public void onAdShowError(MiniGameAdType miniGameAdType, int code, String message) {
                 // Example: code 3 with message "timeout" gives "code=3;msg=timeout".
-                String errorMsg = String.format("code=%s;msg=%s", Integer.valueOf(code), message);
+                String errorMsg = String.format("code=%s;msg=%s", code, message);
                 ULLog.i(ULAdvMiniGameSdk.TAG, "onAdShowError:" + miniGameAdType.name() + ";code=" + code + ";msg=" + message);
                 switch (miniGameAdType) {
                     case AD_TYPE_BANNER:
-                        ULAdvMiniGameSdk.this.BannerCallBack(4, errorMsg);
+                        ULAdvMiniGameSdk.this.BannerCallBack(AD_ACTION_SHOW_ERROR, errorMsg);
                         break;
                     case AD_TYPE_INTERSTITIAL:
-                        ULAdvMiniGameSdk.this.InterCallBack(4, errorMsg);
+                        ULAdvMiniGameSdk.this.InterCallBack(AD_ACTION_SHOW_ERROR, errorMsg);
                         break;
                     case AD_TYPE_FLOAT_AD:
-                        ULAdvMiniGameSdk.this.IconCallBack(4, errorMsg);
+                        ULAdvMiniGameSdk.this.IconCallBack(AD_ACTION_SHOW_ERROR, errorMsg);
                         break;
                     case AD_TYPE_REWARDED_VIDEO:
-                        ULAdvMiniGameSdk.this.VideoCallBack(4, errorMsg);
+                        ULAdvMiniGameSdk.this.VideoCallBack(AD_ACTION_SHOW_ERROR, errorMsg);
                         break;
                     default:
                         break;
@@ -334,8 +333,8 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
     }
 
     /**
-     * Fans out to every interstitial listener whose ad object still exists and is open. Code 3
-     * (reward) and unknown codes are ignored.
+     * Fans out to every interstitial listener whose ad object still exists and is open.
+     * AD_ACTION_REWARDED and unknown codes are ignored.
      */
     private void InterCallBack(int code, String msg) {
         for (Map.Entry<String, ULIAdvMiniGameInterstitialListener> item : interstitialListenerMap.entrySet()) {
@@ -344,19 +343,19 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
                 ULIAdvMiniGameInterstitialListener listener = item.getValue();
                 if (listener != null && advObject.isOpened()) {
                     switch (code) {
-                        case 0:
+                        case AD_ACTION_OPENED:
                             listener.onAdOpened();
                             break;
-                        case 1:
+                        case AD_ACTION_CLICK:
                             listener.onAdClick();
                             break;
-                        case 2:
+                        case AD_ACTION_CLOSE:
                             listener.onAdClosed();
                             break;
-                        case 3:
+                        case AD_ACTION_REWARDED:
                         default:
                             break;
-                        case 4:
+                        case AD_ACTION_SHOW_ERROR:
                             listener.onAdShowError(msg);
                             break;
                     }
@@ -366,7 +365,7 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
     }
 
     /**
-     * Same fan-out for video listeners. Only this type handles code 3 as a reward, and unknown
+     * Same fan-out for video listeners. Only this type handles AD_ACTION_REWARDED, and unknown
      * codes fall through with no call.
      */
     private void VideoCallBack(int code, String msg) {
@@ -376,19 +375,19 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
                 ULIAdvMiniGameVideoListener listener = item.getValue();
                 if (listener != null && advObject.isOpened()) {
                     switch (code) {
-                        case 0:
+                        case AD_ACTION_OPENED:
                             listener.onAdOpened();
                             break;
-                        case 1:
+                        case AD_ACTION_CLICK:
                             listener.onAdClick();
                             break;
-                        case 2:
+                        case AD_ACTION_CLOSE:
                             listener.onAdClosed();
                             break;
-                        case 3:
+                        case AD_ACTION_REWARDED:
                             listener.onAdRewarded();
                             break;
-                        case 4:
+                        case AD_ACTION_SHOW_ERROR:
                             listener.onAdShowError(msg);
                             break;
                     }
@@ -398,7 +397,8 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
     }
 
     /**
-     * Same fan-out for banner listeners. Code 3 and unknown codes are ignored.
+     * Same fan-out for banner listeners. AD_ACTION_REWARDED and unknown codes are
+     * ignored.
      */
     private void BannerCallBack(int code, String msg) {
         for (Map.Entry<String, ULIAdvMiniGameBannerListener> item : bannerListenerMap.entrySet()) {
@@ -407,19 +407,19 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
                 ULIAdvMiniGameBannerListener listener = item.getValue();
                 if (listener != null && advObject.isOpened()) {
                     switch (code) {
-                        case 0:
+                        case AD_ACTION_OPENED:
                             listener.onAdOpened();
                             break;
-                        case 1:
+                        case AD_ACTION_CLICK:
                             listener.onAdClick();
                             break;
-                        case 2:
+                        case AD_ACTION_CLOSE:
                             listener.onAdClosed();
                             break;
-                        case 3:
+                        case AD_ACTION_REWARDED:
                         default:
                             break;
-                        case 4:
+                        case AD_ACTION_SHOW_ERROR:
                             listener.onAdShowError(msg);
                             break;
                     }
@@ -429,7 +429,8 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
     }
 
     /**
-     * Same fan-out for icon (float ad) listeners. Code 3 and unknown codes are ignored.
+     * Same fan-out for icon (float ad) listeners. AD_ACTION_REWARDED and unknown codes are
+     * ignored.
      */
     private void IconCallBack(int code, String msg) {
         for (Map.Entry<String, ULIAdvMiniGameIconListener> item : iconListenerMap.entrySet()) {
@@ -438,19 +439,19 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
                 ULIAdvMiniGameIconListener listener = item.getValue();
                 if (listener != null && advObject.isOpened()) {
                     switch (code) {
-                        case 0:
+                        case AD_ACTION_OPENED:
                             listener.onAdOpened();
                             break;
-                        case 1:
+                        case AD_ACTION_CLICK:
                             listener.onAdClick();
                             break;
-                        case 2:
+                        case AD_ACTION_CLOSE:
                             listener.onAdClosed();
                             break;
-                        case 3:
+                        case AD_ACTION_REWARDED:
                         default:
                             break;
-                        case 4:
+                        case AD_ACTION_SHOW_ERROR:
                             listener.onAdShowError(msg);
                             break;
                     }
@@ -460,7 +461,8 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
     }
 
     /**
-     * Same fan-out for cross promotion listeners. Code 3 and unknown codes are ignored.
+     * Same fan-out for cross promotion listeners. AD_ACTION_REWARDED and unknown codes are
+     * ignored.
      */
     private void CrossPromotionCallBack(int code, String msg) {
         for (Map.Entry<String, ULIAdvMiniGameCrossPromotionListener> item : crossPromotionListenerMap.entrySet()) {
@@ -469,19 +471,19 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
                 ULIAdvMiniGameCrossPromotionListener listener = item.getValue();
                 if (listener != null && advObject.isOpened()) {
                     switch (code) {
-                        case 0:
+                        case AD_ACTION_OPENED:
                             listener.onAdOpened();
                             break;
-                        case 1:
+                        case AD_ACTION_CLICK:
                             listener.onAdClick();
                             break;
-                        case 2:
+                        case AD_ACTION_CLOSE:
                             listener.onAdClosed();
                             break;
-                        case 3:
+                        case AD_ACTION_REWARDED:
                         default:
                             break;
-                        case 4:
+                        case AD_ACTION_SHOW_ERROR:
                             listener.onAdShowError(msg);
                             break;
                     }

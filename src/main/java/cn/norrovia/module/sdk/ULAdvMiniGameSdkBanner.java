@@ -148,14 +148,14 @@ public class ULAdvMiniGameSdkBanner extends ULAdvObjectBase {
             }
 
             @Override
-            public void onAdShowError(String s) {   //展示广告失败
-                ULLog.e(TAG, "onAdShowError:" + s);
+            public void onAdShowError(String msg) {   //展示广告失败
+                ULLog.e(TAG, "onAdShowError:" + msg);
                 // Recorded under the "initAdv" tag, with the error text appended.
-                ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(TAG, "initAdv", "onAdShowError", getArg(), s));
-                onLoadFailMsg = s;
+                ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(TAG, "initAdv", "onAdShowError", getArg(), msg));
+                onLoadFailMsg = msg;
                 setOpened(false);
                 dispatchFailMsgToMc("eventShowMiniGameSdkAdvCallBack", onLoadFailMsg);
-                advSkip(getShowData(), s);
+                advSkip(getShowData(), msg);
             }
         });
         // Marked as preloaded without any load call, since loadAdv does nothing.

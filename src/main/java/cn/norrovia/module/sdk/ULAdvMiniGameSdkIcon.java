@@ -23,7 +23,7 @@ public class ULAdvMiniGameSdkIcon extends ULAdvObjectBase {
      * position, or 0,0 and 120x120 on the first show.
      */
     private int posX = 0, posY = 0;
-    private int width = 120, height = 120;
+    private int width = DEFAULT_ICON_WIDTH, height = DEFAULT_ICON_HEIGHT;
     private static final int DEFAULT_ICON_WIDTH = 120;
     private static final int DEFAULT_ICON_HEIGHT = 120;
     private static final float DEFAULT_ICON_WIDTH_RATIO = 0.1f;
@@ -201,10 +201,10 @@ public class ULAdvMiniGameSdkIcon extends ULAdvObjectBase {
             }
 
             @Override
-            public void onAdShowError(String s) {   //展示广告失败
-                ULLog.e(TAG, "onAdShowError:" + s);
-                ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(TAG, "initAdv", "onAdShowError", getArg(), s));
-                onLoadFailMsg = s;
+            public void onAdShowError(String msg) {   //展示广告失败
+                ULLog.e(TAG, "onAdShowError:" + msg);
+                ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(TAG, "initAdv", "onAdShowError", getArg(), msg));
+                onLoadFailMsg = msg;
                 setOpened(false);
                 // Unlike the banner, a show error here does not call advSkip.
                 dispatchFailMsgToMc("eventShowMiniGameSdkAdvCallBack", onLoadFailMsg);

@@ -20,10 +20,10 @@ public class ULAdvMiniGameSdkInter extends ULAdvObjectBase {
      */
     private boolean clicked = false;// 是否点击过
 
-    public ULAdvMiniGameSdkInter(String advKey) {
-        // The third argument joins class name and key, e.g. advKey "a1" gives
+    public ULAdvMiniGameSdkInter(String key) {
+        // The third argument joins class name and key, e.g. key "a1" gives
         // "ULAdvMiniGameSdkInter_a1".
-        super(advKey, ULAdvManager.typeExp.inter.name(), String.format("%s%s%s", ULAdvMiniGameSdkInter.class.getSimpleName(), "_", advKey));
+        super(key, ULAdvManager.typeExp.inter.name(), String.format("%s%s%s", ULAdvMiniGameSdkInter.class.getSimpleName(), "_", key));
         setStatisticsType(ULAdvManager.oldTypeExp.interstitial.name());
     }
 

@@ -24,10 +24,10 @@ public class ULAdvMiniGameSdkVideo extends ULAdvObjectBase {
      */
     private boolean completed = false;// 是否完成
 
-    public ULAdvMiniGameSdkVideo(String advKey) {
-        // The third argument joins class name and key, e.g. advKey "v1" gives
+    public ULAdvMiniGameSdkVideo(String key) {
+        // The third argument joins class name and key, e.g. key "v1" gives
         // "ULAdvMiniGameSdkVideo_v1".
-        super(advKey, ULAdvManager.typeExp.video.name(), String.format("%s%s%s", ULAdvMiniGameSdkVideo.class.getSimpleName(), "_", advKey));
+        super(key, ULAdvManager.typeExp.video.name(), String.format("%s%s%s", ULAdvMiniGameSdkVideo.class.getSimpleName(), "_", key));
     }
 
     @Override
