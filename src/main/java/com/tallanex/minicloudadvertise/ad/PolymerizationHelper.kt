@@ -461,7 +461,7 @@ class PolymerizationHelper(
         if (okSpinConfig() != null) {
             OkSpinController.reloadOkSpinAd()
         } else if (m150Config() != null) {
-            M150AdController.reloadM150AdAdFloatAd()
+            M150AdController.reloadM150AdFloatAd()
         }
     }
     //endregion

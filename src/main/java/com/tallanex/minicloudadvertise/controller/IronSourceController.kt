@@ -16,11 +16,11 @@ object IronSourceController {
     private var ironSourceHelper: IronSourceAdPolymerizationInterface<PlatformIronSource>? = null
 
     @JvmStatic
-    fun injectIronSourceHelper(ironSourceIronSourcePolymerizationInterface: IronSourceAdPolymerizationInterface<PlatformIronSource>) {
-        LogUtils.i("MiniGameAdvertise", "injectIronSourceHelper " + "ironSourceIronSourcePolymerizationInterface:$ironSourceIronSourcePolymerizationInterface")
+    fun injectIronSourceHelper(ironSourceAdPolymerizationInterface: IronSourceAdPolymerizationInterface<PlatformIronSource>) {
+        LogUtils.i("MiniGameAdvertise", "injectIronSourceHelper ironSourceAdPolymerizationInterface:$ironSourceAdPolymerizationInterface")
         // A later injection replaces the earlier helper, and the earlier one gets no further calls
         // from here.
-        ironSourceHelper = ironSourceIronSourcePolymerizationInterface
+        ironSourceHelper = ironSourceAdPolymerizationInterface
     }
 
     /**

@@ -21,7 +21,7 @@ object KoreaPublicationController {
     ) {
         LogUtils.d(
             "MiniGameAdvertise",
-            "injectKoreaPublicationHelper " + "koreaPublicationInterface:$publicationKoreaInterface"
+            "injectKoreaPublicationHelper publicationKoreaInterface:$publicationKoreaInterface"
         )
         // A later injection replaces the earlier helper, and the earlier one gets no further calls
         // from here.

@@ -16,7 +16,7 @@ object BuglyController {
 
     @JvmStatic
     fun injectBuglyHelper(crashReportInterface: CrashReportInterface) {
-        LogUtils.i(TAG_CRASH_REPORT, "injectBuglyHelper debugLogcatInterface:$crashReportInterface")
+        LogUtils.i(TAG_CRASH_REPORT, "injectBuglyHelper crashReportInterface:$crashReportInterface")
         // A later injection replaces the previous helper.
         this.buglyHelper = crashReportInterface
     }

@@ -33,7 +33,7 @@ object GoogleReviewController {
      */
     @JvmStatic
     fun injectGoogleReviewHelper(reviewInterface: ReviewInterface<PlatformGoogleReview>) {
-        LogUtils.i(MallConstant.TAG_MALL, "injectGoogleUpdateHelper reviewInterface:$reviewInterface")
+        LogUtils.i(MallConstant.TAG_MALL, "injectGoogleReviewHelper reviewInterface:$reviewInterface")
         googleReviewHelper = reviewInterface
     }
 

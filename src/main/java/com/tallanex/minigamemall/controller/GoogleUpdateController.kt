@@ -41,9 +41,9 @@ object GoogleUpdateController {
      * otherwise update init is skipped.
      */
     @JvmStatic
-    fun injectGoogleUpdateHelper(updateUpdateInterface: UpdateInterface<PlatformGoogleUpdate>) {
-        LogUtils.i(MallConstant.TAG_MALL, "injectGoogleUpdateHelper updateUpdateInterface:$updateUpdateInterface")
-        googleUpdateHelper = updateUpdateInterface
+    fun injectGoogleUpdateHelper(updateInterface: UpdateInterface<PlatformGoogleUpdate>) {
+        LogUtils.i(MallConstant.TAG_MALL, "injectGoogleUpdateHelper updateInterface:$updateInterface")
+        googleUpdateHelper = updateInterface
     }
 
     /**
