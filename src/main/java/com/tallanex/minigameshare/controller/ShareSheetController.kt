@@ -37,7 +37,7 @@ object ShareSheetController {
             LogUtils.i(TAG, "Share sheet controller onActivityResult callback resultCode:$resultCode, data:$data")
             // Below API 22 the chooser is built without an IntentSender, so there is no way to
             // learn whether a target was picked; any result counts as success.
-            if (Build.VERSION.SDK_INT < 22) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 shareListener?.shareSuccess(ShareMediation.ANDROID_SHARE_SHEET)
             } else {
                 // Same rule as the activity-forwarded path in onActivityResult; this callback is
@@ -57,7 +57,7 @@ object ShareSheetController {
      * From API 31 a PendingIntent must declare its mutability. It is mutable so the chooser can
      * fill in the chosen component before sending it.
      */
-    private val flag = if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
+    private val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
     private var broadCastPendingIntent: IntentSender? = null
     /**
      * Result of a share sheet started through the activity
@@ -66,7 +66,7 @@ object ShareSheetController {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         LogUtils.i(TAG, "Share sheet controller onActivityResult requestCode:$requestCode, resultCode:$resultCode, data:$data")
         if (requestCode == SHARE_REQUEST_CODE) {
-            if (Build.VERSION.SDK_INT < 22) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 shareListener?.shareSuccess(ShareMediation.ANDROID_SHARE_SHEET)
             } else {
                 // Either flag marks a target as picked. Both are reset before reporting, so a
@@ -123,15 +123,15 @@ object ShareSheetController {
      */
     private fun releaseObserver() {
         LogUtils.i(TAG, "release result observer")
-        resultObserver?.let {
+        resultObserver?.let { observer ->
             currentActivity?.let {
                 if (it is FragmentActivity) {
                     // Detaches from the lifecycle before release so the released observer gets no
                     // further lifecycle events.
-                    it.lifecycle.removeObserver(resultObserver!!)
+                    it.lifecycle.removeObserver(observer)
                 }
             }
-            it.release()
+            observer.release()
         }
         resultObserver = null
         currentActivity = null
@@ -159,7 +159,7 @@ object ShareSheetController {
                 // A missing quote becomes an empty title instead of a null extra.
                 this.putExtra(Intent.EXTRA_TITLE, if (TextUtils.isEmpty(shareLink.quote)) "" else shareLink.quote)
                 this.type = "text/html"
-                val shareLinkIntent: Intent = if (Build.VERSION.SDK_INT < 22) {
+                val shareLinkIntent: Intent = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Intent.createChooser(this, "ShareLink")
                 } else {
                     Intent.createChooser(this, "ShareLink", broadCastPendingIntent)
@@ -194,8 +194,7 @@ object ShareSheetController {
                 Intent().apply {
                     this.action = Intent.ACTION_SEND_MULTIPLE
                     this.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList)
-                    val type = "*/*"
-                    this.type = type
+                    this.type = "*/*"
                     try {
                         // ClipData together with FLAG_GRANT_READ_URI_PERMISSION lets the picked
                         // app read content URIs. If this throws, the share still opens without the
@@ -212,7 +211,7 @@ object ShareSheetController {
                         LogUtils.i(TAG, "shareMultipleMedium set thumb error message:${e.message}")
                         e.printStackTrace()
                     }
-                    val shareMediumIntent: Intent = if (Build.VERSION.SDK_INT < 22) {
+                    val shareMediumIntent: Intent = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Intent.createChooser(this, "ShareMultipleMedium")
                     } else {
                         Intent.createChooser(this, "ShareMultipleMedium", broadCastPendingIntent)
@@ -245,8 +244,7 @@ object ShareSheetController {
                 Intent().apply {
                     this.action = Intent.ACTION_SEND_MULTIPLE
                     this.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList)
-                    val type = "image/*"
-                    this.type = type
+                    this.type = "image/*"
                     try {
                         val clipData = ClipData.newRawUri("", uriList[0])
                         if (uriList.size > 1) {
@@ -260,7 +258,7 @@ object ShareSheetController {
                         LogUtils.i(TAG, "sharePhotos set thumb error message:${e.message}")
                         e.printStackTrace()
                     }
-                    val sharePhotoIntent: Intent = if (Build.VERSION.SDK_INT < 22) {
+                    val sharePhotoIntent: Intent = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                         Intent.createChooser(this, "SharePhoto")
                     } else {
                         Intent.createChooser(this, "SharePhoto", broadCastPendingIntent)
@@ -285,17 +283,15 @@ object ShareSheetController {
             Intent().apply {
                 this.action = Intent.ACTION_SEND
                 this.putExtra(Intent.EXTRA_STREAM, uri)
-                val type = "video/*"
-                this.type = type
+                this.type = "video/*"
                 try {
-                    val clipData = ClipData.newRawUri("", uri)
-                    this.clipData = clipData
+                    this.clipData = ClipData.newRawUri("", uri)
                     this.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 } catch (e: Exception) {
                     LogUtils.i(TAG, "shareVideo set thumb error message:${e.message}")
                     e.printStackTrace()
                 }
-                val shareVideoIntent: Intent = if (Build.VERSION.SDK_INT < 22) {
+                val shareVideoIntent: Intent = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Intent.createChooser(this, "ShareVideo")
                 } else {
                     Intent.createChooser(this, "ShareVideo", broadCastPendingIntent)
