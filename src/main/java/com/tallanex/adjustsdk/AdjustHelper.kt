@@ -9,6 +9,8 @@ import com.adjust.sdk.LogLevel
 import com.tallanex.common.utils.LogUtils
 import com.tallanex.minigametrack.config.platform.PlatformAdjust
 import com.tallanex.minigametrack.connector.LifecycleTrackPolymerization
+import com.tallanex.minigametrack.constant.TrackConstant.TAG_TRACK
+import com.tallanex.minigametrack.constant.TrackCustomParamsKey
 import com.tallanex.minigametrack.controller.AdjustController
 import com.tallanex.minigametrack.listener.TrackInitListener
 import com.tallanex.minigametrack.listener.TrackListener
@@ -24,7 +26,7 @@ class AdjustHelper : LifecycleTrackPolymerization<PlatformAdjust> {
      * controller once created.
      */
     init {
-        LogUtils.i("MiniGameTrack", "inject AdjustHelper")
+        LogUtils.i(TAG_TRACK, "inject AdjustHelper")
         AdjustController.injectAdjustHelper(this)
     }
 
@@ -52,27 +54,27 @@ class AdjustHelper : LifecycleTrackPolymerization<PlatformAdjust> {
         // Events sent before a successful initTrackPolymerization, or after it returned early, are
         // dropped here.
         if (!Adjust.isEnabled()) {
-            LogUtils.e("MiniGameTrack", "Adjust not init or init failed")
+            LogUtils.e(TAG_TRACK, "Adjust not init or init failed")
             return
         }
 
-        LogUtils.i("MiniGameTrack", "Adjust track event eventName:$eventName, params:$params")
+        LogUtils.i(TAG_TRACK, "Adjust track event eventName:$eventName, params:$params")
         val adjustEvent = AdjustEvent(eventName)
         try {
             if (params != null) {
-                if (params.containsKey("amount") && params.containsKey("currencyCode")) {
-                    params["amount"]?.let { amount ->
-                        adjustEvent.setRevenue(amount.toString().toDouble(), params["currencyCode"].toString())
+                if (params.containsKey(TrackCustomParamsKey.AMOUNT) && params.containsKey(TrackCustomParamsKey.CURRENCY_CODE)) {
+                    params[TrackCustomParamsKey.AMOUNT]?.let { amount ->
+                        adjustEvent.setRevenue(amount.toString().toDouble(), params[TrackCustomParamsKey.CURRENCY_CODE].toString())
                     }
                 }
-                if (params.containsKey("orderId")) {
-                    params["orderId"]?.let { orderId ->
+                if (params.containsKey(TrackCustomParamsKey.ORDER_ID)) {
+                    params[TrackCustomParamsKey.ORDER_ID]?.let { orderId ->
                         adjustEvent.orderId = orderId.toString()
                     }
                 }
             }
         } catch (e: java.lang.Exception) {
-            LogUtils.e("MiniGameTrack", "Adjust track event failed, error message:${e.message}")
+            LogUtils.e(TAG_TRACK, "Adjust track event failed, error message:${e.message}")
             e.printStackTrace()
         }
         Adjust.trackEvent(adjustEvent)
@@ -87,7 +89,7 @@ class AdjustHelper : LifecycleTrackPolymerization<PlatformAdjust> {
         // A blank key also covers an empty one. In that case initialisation stops without calling
         // either listener.
         if (platformConfig.appkey.isNullOrEmpty() || platformConfig.appkey.isNullOrBlank()) {
-            LogUtils.e("MiniGameTrack", "Failed to initialize Adjust because the appKey is empty")
+            LogUtils.e(TAG_TRACK, "Failed to initialize Adjust because the appKey is empty")
             return
         }
 

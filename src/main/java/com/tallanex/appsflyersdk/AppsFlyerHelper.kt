@@ -7,6 +7,7 @@ import com.appsflyer.attribution.AppsFlyerRequestListener
 import com.tallanex.common.utils.LogUtils
 import com.tallanex.minigametrack.config.platform.PlatformAppsFlyer
 import com.tallanex.minigametrack.connector.TrackPolymerizationInterface
+import com.tallanex.minigametrack.constant.TrackConstant.TAG_TRACK
 import com.tallanex.minigametrack.controller.AppsFlyerController
 import com.tallanex.minigametrack.listener.TrackInitListener
 import com.tallanex.minigametrack.listener.TrackListener
@@ -25,7 +26,7 @@ class AppsFlyerHelper : TrackPolymerizationInterface<PlatformAppsFlyer> {
     private var trackListener: TrackListener? = null
 
     init {
-        LogUtils.i("MiniGameTrack", "inject AppsFlyerHelper")
+        LogUtils.i(TAG_TRACK, "inject AppsFlyerHelper")
         // Constructing the helper registers it with AppsFlyerController.
         AppsFlyerController.injectAppsFlyerHelper(this)
     }
@@ -41,9 +42,9 @@ class AppsFlyerHelper : TrackPolymerizationInterface<PlatformAppsFlyer> {
         // The parameters are copied into a new HashMap, and null becomes an empty map, so logEvent
         // always gets a non-null map of its own.
         val map = if (params == null) HashMap() else HashMap(params)
-        LogUtils.i("MiniGameTrack", "AppsFlyer track event eventName:$eventName, params:$params")
+        LogUtils.i(TAG_TRACK, "AppsFlyer track event eventName:$eventName, params:$params")
         context?.let {
-            LogUtils.i("MiniGameTrack", "AppsFlyer start track event")
+            LogUtils.i(TAG_TRACK, "AppsFlyer start track event")
             AppsFlyerLib.getInstance().logEvent(it, eventName, map, object : AppsFlyerRequestListener {
                 override fun onSuccess() {
                     // Both outcomes report the event name rather than a server token.
@@ -65,7 +66,7 @@ class AppsFlyerHelper : TrackPolymerizationInterface<PlatformAppsFlyer> {
         val devkey = platformConfig.devkey
         // A missing or blank devkey stops initialisation without notifying either listener.
         if (devkey.isNullOrEmpty() || devkey.isBlank()) {
-            LogUtils.e("MiniGameTrack", "Failed to initialize AppsFlyer because the devKey is empty")
+            LogUtils.e(TAG_TRACK, "Failed to initialize AppsFlyer because the devKey is empty")
             return
         }
 

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.tallanex.common.utils.LogUtils
 import com.tallanex.minicloudsdk.connector.CrashReportInterface
+import com.tallanex.minicloudsdk.constans.CustomConstant.TAG_CRASH_REPORT
 import com.tallanex.minicloudsdk.controller.BuglyController
 import com.tencent.bugly.crashreport.CrashReport
 
@@ -13,7 +14,7 @@ import com.tencent.bugly.crashreport.CrashReport
 class BuglyHelper : CrashReportInterface {
 
     init {
-        LogUtils.i("MiniGameCrashReport", "inject BuglyHelper")
+        LogUtils.i(TAG_CRASH_REPORT, "inject BuglyHelper")
         BuglyController.injectBuglyHelper(this)
     }
 

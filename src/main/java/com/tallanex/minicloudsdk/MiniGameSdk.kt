@@ -41,6 +41,7 @@ import com.tallanex.minicloudadvertise.listener.AdvertiseInitListener
 import com.tallanex.minicloudadvertise.listener.MiniGameRebateListener
 import com.tallanex.minicloudadvertise.rebate.RebateMediation
 import com.tallanex.minicloudsdk.config.SdkConfig
+import com.tallanex.minicloudsdk.constans.CustomConstant.TAG_MINI_GAME
 import com.tallanex.minicloudsdk.controller.BuglyController
 import com.tallanex.minicloudsdk.listener.MiniGameSdkInitCallback
 import com.tallanex.minicloudsdk.utils.ConvertUtils
@@ -74,6 +75,7 @@ import com.tallanex.minigametrack.MiniGameTrackSdk
 import com.tallanex.minigametrack.config.TrackPlatformConfig
 import com.tallanex.minigametrack.config.india.EmoTrackConfig
 
+import com.tallanex.minigametrack.constant.TrackCustomParamsKey
 import java.io.IOException
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -419,22 +421,22 @@ object MiniGameSdk {
                 val emoConfig = sdkConfigFromAssets.publication_emo
                 if (!TextUtils.isEmpty(emoConfig?.original_application_id)) {
                     downloadPackageName = emoConfig?.original_application_id
-                    LogUtils.i("MiniGameSdk", "-----emo downloadPackageName:${downloadPackageName}")
+                    LogUtils.i(TAG_MINI_GAME, "-----emo downloadPackageName:${downloadPackageName}")
                 }
                 val koreaConfig = sdkConfigFromAssets.publication_korea
                 if (!TextUtils.isEmpty(koreaConfig?.original_application_id)) {
                     downloadPackageName = koreaConfig?.original_application_id
-                    LogUtils.i("MiniGameSdk", "-----korea downloadPackageName:${downloadPackageName}")
+                    LogUtils.i(TAG_MINI_GAME, "-----korea downloadPackageName:${downloadPackageName}")
                 }
                 val adFlyConfig = sdkConfigFromAssets.publication_adfly
                 if (!TextUtils.isEmpty(adFlyConfig?.original_application_id)) {
                     downloadPackageName = adFlyConfig?.original_application_id
-                    LogUtils.i("MiniGameSdk", "-----adfly downloadPackageName:${downloadPackageName}")
+                    LogUtils.i(TAG_MINI_GAME, "-----adfly downloadPackageName:${downloadPackageName}")
                 }
                 val flatConfig = sdkConfigFromAssets.publication_flat
                 if (!TextUtils.isEmpty(flatConfig?.original_application_id)) {
                     downloadPackageName = flatConfig?.original_application_id
-                    LogUtils.i("MiniGameSdk", "-----flat downloadPackageName:${downloadPackageName}")
+                    LogUtils.i(TAG_MINI_GAME, "-----flat downloadPackageName:${downloadPackageName}")
                 }
             }
         } catch (e: JsonSyntaxException) {
@@ -490,7 +492,7 @@ object MiniGameSdk {
         onlyDownloadConfig: Boolean
     ) {
         LogUtils.i(
-            "MiniGameSdk",
+            TAG_MINI_GAME,
             "download package name:$downloadPackageName"
         )
         // The package name fills the single path segment. For example, "com.example.game" gives
@@ -503,7 +505,7 @@ object MiniGameSdk {
         OkHttpHelper.sendRequest(request, object : RequestCallback {
             override fun onFailure(errorMessage: String?) {
                 LogUtils.e(
-                    "MiniGameSdk",
+                    TAG_MINI_GAME,
                     "downloadSdkConfig onFailure errorMessage:$errorMessage"
                 )
                 initAllModule(activity, onlyDownloadConfig)
@@ -511,7 +513,7 @@ object MiniGameSdk {
 
             override fun onResponse(success: Boolean, responseBody: ResponseBody?) {
                 LogUtils.i(
-                    "MiniGameSdk",
+                    TAG_MINI_GAME,
                     "downloadSdkConfig onResponse success:$success"
                 )
                 if (success && responseBody != null) {
@@ -700,17 +702,17 @@ object MiniGameSdk {
     private fun injectTripartiteSdk(tripartiteSdkHelperStr: String) {
         try {
             val tripartiteSdkHelperClass = Class.forName(tripartiteSdkHelperStr)
-            LogUtils.i("MiniGameSdk", "tripartiteSdkHelperClass:${tripartiteSdkHelperClass}")
+            LogUtils.i(TAG_MINI_GAME, "tripartiteSdkHelperClass:${tripartiteSdkHelperClass}")
             tripartiteSdkHelperClass.newInstance()
         } catch (e: ClassNotFoundException) {
-            LogUtils.e("MiniGameSdk", "injectTripartiteSdkHelper error:${e.message}")
-            Log.e("MiniGameSdk", "Tripartite sdk is not imported")
+            LogUtils.e(TAG_MINI_GAME, "injectTripartiteSdkHelper error:${e.message}")
+            Log.e(TAG_MINI_GAME, "Tripartite sdk is not imported")
         } catch (e: IllegalAccessException) {
-            LogUtils.e("MiniGameSdk", "injectTripartiteSdkHelper error:${e.message}")
-            Log.e("MiniGameSdk", "Tripartite sdk is not imported")
+            LogUtils.e(TAG_MINI_GAME, "injectTripartiteSdkHelper error:${e.message}")
+            Log.e(TAG_MINI_GAME, "Tripartite sdk is not imported")
         } catch (e: InstantiationException) {
-            LogUtils.e("MiniGameSdk", "injectTripartiteSdkHelper error:${e.message}")
-            Log.e("MiniGameSdk", "Tripartite sdk is not imported")
+            LogUtils.e(TAG_MINI_GAME, "injectTripartiteSdkHelper error:${e.message}")
+            Log.e(TAG_MINI_GAME, "Tripartite sdk is not imported")
         }
     }
 
@@ -762,7 +764,7 @@ object MiniGameSdk {
         videoBase64Str: String?
     ) {
         LogUtils.i(
-            "MiniGameSdk",
+            TAG_MINI_GAME,
             "jsShareBase64 picRes:$picBase64Str, gifRes:$gifBase64Str, videoRes:$videoBase64Str"
         )
         // Only the picture is shared. The gif and video strings are logged and otherwise unused.
@@ -1110,7 +1112,7 @@ object MiniGameSdk {
         }
 
         override fun onCancelPay(cpOrderId: String) {
-            LogUtils.i("MiniGameSdk", "onCancelPay cpOrderId:${cpOrderId}")
+            LogUtils.i(TAG_MINI_GAME, "onCancelPay cpOrderId:${cpOrderId}")
             payListener?.onCancelPay(cpOrderId)
             if (cpOrderId.startsWith("h5")) {
                 MiniGameAdvertiseSdk.invokeJsCanceledCallback(
@@ -1126,7 +1128,7 @@ object MiniGameSdk {
             payType: String,
             errorMessage: String
         ) {
-            LogUtils.i("MiniGameSdk", "onPaidFailed cpOrderId:${cpOrderId}, errorMessage:${errorMessage}")
+            LogUtils.i(TAG_MINI_GAME, "onPaidFailed cpOrderId:${cpOrderId}, errorMessage:${errorMessage}")
             payListener?.onPaidFailed(cpOrderId, sdkOrderId, payType, errorMessage)
             // The failure and success ids sent to JS are payType, an underscore, then cpOrderId.
             // For example, payType "X" with cpOrderId "h5001" gives "X_h5001". A cancel sends
@@ -1141,7 +1143,7 @@ object MiniGameSdk {
         }
 
         override fun onPaidSuccess(cpOrderId: String, sdkOrderId: String, quantity: Int, payType: String) {
-            LogUtils.i("MiniGameSdk", "onPaidSuccess cpOrderId:${cpOrderId}")
+            LogUtils.i(TAG_MINI_GAME, "onPaidSuccess cpOrderId:${cpOrderId}")
             payListener?.onPaidSuccess(cpOrderId, sdkOrderId, quantity, payType)
             if (cpOrderId.startsWith("h5")) {
                 MiniGameAdvertiseSdk.invokeJsSuccessCallback(
@@ -1214,7 +1216,7 @@ object MiniGameSdk {
     @JvmStatic
     fun trackEvent(eventName: String, orderId: String) {
         val params = HashMap<String, String>()
-        params["orderId"] = orderId
+        params[TrackCustomParamsKey.ORDER_ID] = orderId
         trackEvent(eventName, params)
     }
 
@@ -1226,31 +1228,31 @@ object MiniGameSdk {
     fun trackRevenueEvent(eventName: String, amount: Double, currencyCode: String) {
         val params = HashMap<String, String>()
         val amountStr = BigDecimal(amount).toPlainString()
-        params["amount"] = amountStr
-        params["currencyCode"] = currencyCode
+        params[TrackCustomParamsKey.AMOUNT] = amountStr
+        params[TrackCustomParamsKey.CURRENCY_CODE] = currencyCode
         trackEvent(eventName, params)
     }
 
     fun trackRevenueEvent(eventName: String, orderId: String, amount: Double, currencyCode: String) {
         val params = HashMap<String, String>()
-        params["orderId"] = orderId
+        params[TrackCustomParamsKey.ORDER_ID] = orderId
         val amountStr = BigDecimal(amount).toPlainString()
-        params["amount"] = amountStr
-        params["currencyCode"] = currencyCode
+        params[TrackCustomParamsKey.AMOUNT] = amountStr
+        params[TrackCustomParamsKey.CURRENCY_CODE] = currencyCode
         trackEvent(eventName, params)
     }
 
     private val miniGameLifecycleCallback = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             LogUtils.i(
-                "MiniGameSdk",
+                TAG_MINI_GAME,
                 "MiniGameSdk receiver onActivityCreated activity:${activity}"
             )
         }
 
         override fun onActivityStarted(activity: Activity) {
             LogUtils.i(
-                "MiniGameSdk",
+                TAG_MINI_GAME,
                 "MiniGameSdk receiver onActivityStarted activity:${activity}"
             )
         }
@@ -1260,7 +1262,7 @@ object MiniGameSdk {
             // receive a null name.
             val activityName = activity.javaClass.canonicalName
             LogUtils.i(
-                "MiniGameSdk",
+                TAG_MINI_GAME,
                 "MiniGameSdk receiver onActivityResumed activity:${activity}, className:${activityName}"
             )
             MiniGameAdvertiseSdk.onResume(activityName)
@@ -1274,7 +1276,7 @@ object MiniGameSdk {
         override fun onActivityPaused(activity: Activity) {
             val activityName = activity.javaClass.canonicalName
             LogUtils.i(
-                "MiniGameSdk",
+                TAG_MINI_GAME,
                 "MiniGameSdk receiver onActivityPaused activity:${activity}, className:${activityName}"
             )
             MiniGameAdvertiseSdk.onPause(activityName)
@@ -1284,14 +1286,14 @@ object MiniGameSdk {
 
         override fun onActivityStopped(activity: Activity) {
             LogUtils.i(
-                "MiniGameSdk",
+                TAG_MINI_GAME,
                 "MiniGameSdk receiver onActivityStopped activity:${activity}"
             )
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
             LogUtils.i(
-                "MiniGameSdk",
+                TAG_MINI_GAME,
                 "MiniGameSdk receiver onActivitySaveInstanceState activity:${activity}"
             )
         }
@@ -1299,7 +1301,7 @@ object MiniGameSdk {
         override fun onActivityDestroyed(activity: Activity) {
             val activityName = activity.javaClass.canonicalName
             LogUtils.i(
-                "MiniGameSdk",
+                TAG_MINI_GAME,
                 "MiniGameSdk receiver onActivityDestroyed activity:${activity}, className:${activityName}"
             )
             // Only pay, login and share are told about destroy events, and ads and tracking are

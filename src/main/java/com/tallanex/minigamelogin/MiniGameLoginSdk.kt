@@ -8,6 +8,7 @@ import com.tallanex.common.resultapi.ActivityResultObserver
 import com.tallanex.common.resultapi.MiniGameResultCallback
 import com.tallanex.common.utils.LogUtils
 import com.tallanex.minigamelogin.config.LoginPlatformConfig
+import com.tallanex.minigamelogin.constant.LoginConstant
 import com.tallanex.minigamelogin.listener.LoginInitListener
 import com.tallanex.minigamelogin.listener.MiniGameLoginListener
 import com.tallanex.minigamelogin.login.LoginHelper
@@ -134,7 +135,7 @@ object MiniGameLoginSdk {
         resultCallback?.let {
             setMiniGameResultCallback(it)
         }
-        LogUtils.i("MiniGameLogin", "registerActivityResultObserver resultObserver:$resultObserver")
+        LogUtils.i(LoginConstant.TAG_LOGIN, "registerActivityResultObserver resultObserver:$resultObserver")
     }
 
     /**
@@ -168,7 +169,7 @@ object MiniGameLoginSdk {
      */
     @JvmStatic
     fun setMiniGameResultCallback(resultCallback: MiniGameResultCallback) {
-        LogUtils.i("MiniGameLogin", "setMiniGameResultCallback resultObserver:$resultObserver")
+        LogUtils.i(LoginConstant.TAG_LOGIN, "setMiniGameResultCallback resultObserver:$resultObserver")
         resultObserver?.resultCallback = resultCallback
     }
 

@@ -8,6 +8,7 @@ import com.tallanex.common.api.RequestCallback
 import com.tallanex.common.utils.LogUtils
 import com.tallanex.common.utils.SpUtils
 import com.tallanex.minigamepay.config.PayPlatformConfig
+import com.tallanex.minigamepay.constant.PayConstant
 import com.tallanex.minigamepay.controller.EmoPayController
 import com.tallanex.minigamepay.controller.GooglePayController
 import com.tallanex.minigamepay.controller.IVNPayController
@@ -119,17 +120,17 @@ class PayHelper(
         goodInfo.orderNum = String.format(MINI_ORDER_FORMAT, payMediation, orderNum)
         when (payMediation) {
             PayMediation.GOOGLE_PAY -> {
-                LogUtils.i("MiniGamePay", "Pay final mediation google")
+                LogUtils.i(PayConstant.TAG_PAY, "Pay final mediation google")
                 GooglePayController.initiatePayment(goodInfo)
             }
 
             PayMediation.IVN_PAY -> {
-                LogUtils.i("MiniGamePay", "Pay final mediation ivn")
+                LogUtils.i(PayConstant.TAG_PAY, "Pay final mediation ivn")
                 IVNPayController.initiatePayment(goodInfo)
             }
 
             PayMediation.EMO_PAY -> {
-                LogUtils.i("MiniGamePay", "Pay final mediation emo")
+                LogUtils.i(PayConstant.TAG_PAY, "Pay final mediation emo")
                 EmoPayController.initiatePayment(goodInfo)
             }
 
@@ -158,7 +159,7 @@ class PayHelper(
             if (!it.startsWith("http")) return
             val requestUrl = it + "/v2/purchase/miniorder/consume"
             LogUtils.i(
-                "MiniGamePay",
+                PayConstant.TAG_PAY,
                 "Pay consumeOrder requestUrl:$requestUrl, cpOrderId:$cpOrderId, payType:$payType"
             )
             try {
@@ -266,7 +267,7 @@ class PayHelper(
     }
 
     fun initiatePayment(goodInfo: AvailableGoods) {
-        LogUtils.i("MiniGamePay", "Pay initiatePayment goodInfo:$goodInfo")
+        LogUtils.i(PayConstant.TAG_PAY, "Pay initiatePayment goodInfo:$goodInfo")
         val availablePayMediations = mutableListOf<PayMediation>()
         // emo 支付可用时只走 emo，否则列出可用的 Google 与 IVN 支付
         if (EmoPayController.isEnable()) {
@@ -322,7 +323,7 @@ class PayHelper(
             payServerPath?.let { it1 ->
                 if (!it1.startsWith("http")) return
                 val requestUrl = it1 + "/v2/purchase/miniorder/query"
-                LogUtils.i("MiniGamePay", "Pay query not consume order requestUrl:$requestUrl")
+                LogUtils.i(PayConstant.TAG_PAY, "Pay query not consume order requestUrl:$requestUrl")
                 // Prefers set_user_id and falls back to user_id; both may be empty.
                 val Set_user_id: String = SpUtils.getString("set_user_id", "")
                 val User_id: String = SpUtils.getString("user_id", "")

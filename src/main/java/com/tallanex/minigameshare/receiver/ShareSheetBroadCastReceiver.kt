@@ -7,11 +7,12 @@ import android.content.Intent
 import android.os.Build
 import com.tallanex.common.utils.LogUtils
 import com.tallanex.minigameshare.MiniGameShareSdk
+import com.tallanex.minigameshare.constant.ShareConstant.TAG_SHARE
 
 class ShareSheetBroadCastReceiver: BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        LogUtils.i("MiniGameShare", "share sheet item click")
+        LogUtils.i(TAG_SHARE, "share sheet item click")
         // Set on every chooser pick, before reading the component, so the flag holds even when no
         // package is found.
         MiniGameShareSdk.shareItemClick = true
@@ -20,7 +21,7 @@ class ShareSheetBroadCastReceiver: BroadcastReceiver() {
         // as it was.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             val clickedComponent = intent.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT)
-            MiniGameShareSdk.shareAppPackage = clickedComponent?.packageName;
+            MiniGameShareSdk.shareAppPackage = clickedComponent?.packageName
         }
     }
 }

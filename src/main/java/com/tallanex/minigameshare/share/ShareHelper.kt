@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.tallanex.common.utils.LogUtils
 import com.tallanex.minigameshare.config.SharePlatformConfig
+import com.tallanex.minigameshare.constant.ShareConstant.TAG_SHARE
 import com.tallanex.minigameshare.controller.FacebookShareController
 import com.tallanex.minigameshare.controller.ShareSheetController
 import com.tallanex.minigameshare.listener.MiniGameShareListener
@@ -55,7 +56,7 @@ class ShareHelper(var sharePlatformConfig: SharePlatformConfig? = null,
      * Every result goes to both controllers, share sheet first, whatever the request code.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        LogUtils.i("MiniGameShare", "ShareHelper activityResult requestCode:$requestCode, resultCode:$resultCode, data:$data")
+        LogUtils.i(TAG_SHARE, "ShareHelper activityResult requestCode:$requestCode, resultCode:$resultCode, data:$data")
         ShareSheetController.onActivityResult(requestCode, resultCode, data)
 
         FacebookShareController.onActivityResult(requestCode, resultCode, data)
@@ -65,21 +66,21 @@ class ShareHelper(var sharePlatformConfig: SharePlatformConfig? = null,
      * Both controllers get every lifecycle call, share sheet first, for any activity passed.
      */
     fun onDestroy(activity: Activity) {
-        LogUtils.i("MiniGameShare", "ShareHelper onDestroy activity:$activity")
+        LogUtils.i(TAG_SHARE, "ShareHelper onDestroy activity:$activity")
         ShareSheetController.onDestroy(activity)
 
         FacebookShareController.onDestroy(activity)
     }
 
     fun onResume(activity: Activity) {
-        LogUtils.i("MiniGameShare", "ShareHelper onResume activity:$activity")
+        LogUtils.i(TAG_SHARE, "ShareHelper onResume activity:$activity")
         ShareSheetController.onResume(activity)
 
         FacebookShareController.onResume(activity)
     }
 
     fun shareLink(mediation: ShareMediation, shareLink: MiniGameShareLink) {
-        LogUtils.i("MiniGameShare", "share link mediation:$mediation")
+        LogUtils.i(TAG_SHARE, "share link mediation:$mediation")
         // The mediation alone picks the controller. The content is passed on unchanged and not
         // checked here.
         when(mediation) {
@@ -89,7 +90,7 @@ class ShareHelper(var sharePlatformConfig: SharePlatformConfig? = null,
     }
 
     fun shareVideo(mediation: ShareMediation, shareVideo: MiniGameShareVideo) {
-        LogUtils.i("MiniGameShare", "share video mediation:$mediation")
+        LogUtils.i(TAG_SHARE, "share video mediation:$mediation")
         when(mediation) {
             ShareMediation.ANDROID_SHARE_SHEET -> ShareSheetController.shareVideo(shareVideo)
             ShareMediation.FACEBOOK -> FacebookShareController.shareVideo(shareVideo)
@@ -97,7 +98,7 @@ class ShareHelper(var sharePlatformConfig: SharePlatformConfig? = null,
     }
 
     fun sharePhotos(mediation: ShareMediation, sharePhotos: List<MiniGameSharePhoto>) {
-        LogUtils.i("MiniGameShare", "share photo mediation:$mediation")
+        LogUtils.i(TAG_SHARE, "share photo mediation:$mediation")
         when(mediation) {
             ShareMediation.ANDROID_SHARE_SHEET -> ShareSheetController.sharePhotos(sharePhotos)
             ShareMediation.FACEBOOK -> FacebookShareController.sharePhotos(sharePhotos.toMutableList())
@@ -105,7 +106,7 @@ class ShareHelper(var sharePlatformConfig: SharePlatformConfig? = null,
     }
 
     fun shareMultipleMedium(mediation: ShareMediation, shareMedium: List<MiniGameShareMedium>) {
-        LogUtils.i("MiniGameShare", "share multiple medium mediation:$mediation")
+        LogUtils.i(TAG_SHARE, "share multiple medium mediation:$mediation")
         when(mediation) {
             ShareMediation.ANDROID_SHARE_SHEET -> ShareSheetController.shareMultipleMedium(shareMedium)
             ShareMediation.FACEBOOK -> FacebookShareController.shareMultipleMedium(shareMedium.toMutableList())

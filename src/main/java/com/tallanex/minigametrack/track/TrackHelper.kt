@@ -9,6 +9,7 @@ import com.tallanex.common.utils.AssetsUtils
 import com.tallanex.common.utils.LogUtils
 import com.tallanex.minigametrack.config.TrackEventConfig
 import com.tallanex.minigametrack.config.TrackPlatformConfig
+import com.tallanex.minigametrack.constant.TrackCustomParamsKey
 import com.tallanex.minigametrack.controller.AdjustController
 import com.tallanex.minigametrack.controller.AppsFlyerController
 import com.tallanex.minigametrack.controller.EmoTrackController
@@ -82,7 +83,7 @@ class TrackHelper(activity: Activity, gson: Gson, var trackPlatformConfig: Track
                 val value = entry.value
                 // The reserved key "UserProperty" holds cached user properties, so an event with
                 // exactly that name is replayed as a property.
-                if ("UserProperty" == key) {
+                if (TrackCustomParamsKey.USER_PROPERTY == key) {
                     LogUtils.i(TAG, "Track set user property from cache")
                     setUserProperty(value!!)
                 } else {
@@ -181,7 +182,7 @@ class TrackHelper(activity: Activity, gson: Gson, var trackPlatformConfig: Track
         // With no SDK registered the map holds no false value, so properties are sent at once.
         if (trackInitStatus.containsValue(false)) {
             // Only the latest properties are kept; an earlier cached call is overwritten.
-            cacheTrackEvent["UserProperty"] = params;
+            cacheTrackEvent[TrackCustomParamsKey.USER_PROPERTY] = params
             LogUtils.e(TAG, "should init Track sdk first")
         } else {
             GoogleAnalyticsController.setUserProperty(params)
