@@ -73,7 +73,7 @@ class AdjustHelper : LifecycleTrackPolymerization<PlatformAdjust> {
                     }
                 }
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             LogUtils.e(TAG_TRACK, "Adjust track event failed, error message:${e.message}")
             e.printStackTrace()
         }
@@ -88,7 +88,7 @@ class AdjustHelper : LifecycleTrackPolymerization<PlatformAdjust> {
     ) {
         // A blank key also covers an empty one. In that case initialisation stops without calling
         // either listener.
-        if (platformConfig.appkey.isNullOrEmpty() || platformConfig.appkey.isNullOrBlank()) {
+        if (platformConfig.appkey.isNullOrBlank()) {
             LogUtils.e(TAG_TRACK, "Failed to initialize Adjust because the appKey is empty")
             return
         }

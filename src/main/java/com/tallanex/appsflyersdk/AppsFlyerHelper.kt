@@ -65,7 +65,7 @@ class AppsFlyerHelper : TrackPolymerizationInterface<PlatformAppsFlyer> {
     ) {
         val devkey = platformConfig.devkey
         // A missing or blank devkey stops initialisation without notifying either listener.
-        if (devkey.isNullOrEmpty() || devkey.isBlank()) {
+        if (devkey.isNullOrBlank()) {
             LogUtils.e(TAG_TRACK, "Failed to initialize AppsFlyer because the devKey is empty")
             return
         }

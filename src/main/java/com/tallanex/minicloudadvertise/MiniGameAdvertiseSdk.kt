@@ -455,16 +455,15 @@ object MiniGameAdvertiseSdk {
     ) {
         // This overload always targets EMO_REBATE. Use the two-argument version for any other
         // mediation.
-        val mediation = RebateMediation.EMO_REBATE
-        var tmpX = x
+        var entranceX = x
         // Only x is checked for the -1 marker so that the default survives mirroring, while y is
         // passed as given. For example, widthPixels 720, x 20 and a right origin give 700.
-        if (!leftOrigin && widthPixels != 0 && x != -1f) tmpX = widthPixels - x
+        if (!leftOrigin && widthPixels != 0 && x != -1f) entranceX = widthPixels - x
         showWithDrawEntrance(
-            mediation, ViewConfig(
+            RebateMediation.EMO_REBATE, ViewConfig(
                 width,
                 height,
-                tmpX,
+                entranceX,
                 y
             )
         )

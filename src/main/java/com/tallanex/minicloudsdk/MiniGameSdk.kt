@@ -250,11 +250,11 @@ object MiniGameSdk {
      * Locale.getDefault().
      */
     private fun getLocale(): Locale {
-        val configurationCompat = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
-        return if (configurationCompat.isEmpty || configurationCompat.get(0) == null) {
+        val locales = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
+        return if (locales.isEmpty || locales.get(0) == null) {
             Locale.getDefault()
         } else {
-            configurationCompat[0]!!
+            locales[0]!!
         }
     }
 
@@ -769,7 +769,7 @@ object MiniGameSdk {
         )
         // Only the picture is shared. The gif and video strings are logged and otherwise unused.
         targetActivity?.let { activity ->
-            if (!picBase64Str.isBlank() && !picBase64Str.isBlank()) {
+            if (!picBase64Str.isBlank()) {
                 // Accepts only a data URI such as "data:image/png;base64,AAAA". Plain base64
                 // without the "data:" prefix is rejected with a log line.
                 if (picBase64Str.startsWith("data:") && picBase64Str.contains("base64,")) {
@@ -916,8 +916,8 @@ object MiniGameSdk {
     }
 
     @JvmStatic
-    fun setMiniGameResultCallback(mResultCallback: MiniGameResultCallback) {
-        MiniGameLoginSdk.setMiniGameResultCallback(mResultCallback)
+    fun setMiniGameResultCallback(resultCallback: MiniGameResultCallback) {
+        MiniGameLoginSdk.setMiniGameResultCallback(resultCallback)
     }
 
     /**
@@ -1227,8 +1227,7 @@ object MiniGameSdk {
      */
     fun trackRevenueEvent(eventName: String, amount: Double, currencyCode: String) {
         val params = HashMap<String, String>()
-        val amountStr = BigDecimal(amount).toPlainString()
-        params[TrackCustomParamsKey.AMOUNT] = amountStr
+        params[TrackCustomParamsKey.AMOUNT] = BigDecimal(amount).toPlainString()
         params[TrackCustomParamsKey.CURRENCY_CODE] = currencyCode
         trackEvent(eventName, params)
     }
@@ -1236,8 +1235,7 @@ object MiniGameSdk {
     fun trackRevenueEvent(eventName: String, orderId: String, amount: Double, currencyCode: String) {
         val params = HashMap<String, String>()
         params[TrackCustomParamsKey.ORDER_ID] = orderId
-        val amountStr = BigDecimal(amount).toPlainString()
-        params[TrackCustomParamsKey.AMOUNT] = amountStr
+        params[TrackCustomParamsKey.AMOUNT] = BigDecimal(amount).toPlainString()
         params[TrackCustomParamsKey.CURRENCY_CODE] = currencyCode
         trackEvent(eventName, params)
     }

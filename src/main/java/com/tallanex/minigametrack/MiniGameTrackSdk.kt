@@ -42,7 +42,7 @@ object MiniGameTrackSdk {
     fun trackEvent(
         eventName: String,
         params: Map<String, *>? = null
-    ): Unit {
+    ) {
         trackHelper?.trackEvent(eventName, params)
     }
 

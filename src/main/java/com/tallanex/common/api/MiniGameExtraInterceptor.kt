@@ -37,7 +37,7 @@ class MiniGameExtraInterceptor: Interceptor {
             val contentType = requestBody.contentType()
             // When the content type names no charset, UTF-8 is assumed.
             val charset = contentType?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
-            requestParam = charset?.let { buffer.readString(it) }
+            requestParam = buffer.readString(charset)
         }
 
         if (responseBody != null) {
@@ -50,8 +50,8 @@ class MiniGameExtraInterceptor: Interceptor {
                 e.printStackTrace()
             }
             val contentType = responseBody.contentType()
-            val charset = (contentType?.charset(StandardCharsets.UTF_8)) ?: StandardCharsets.UTF_8
-            responseString = charset?.let { source.buffer.clone().readString(it) }
+            val charset = contentType?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
+            responseString = source.buffer.clone().readString(charset)
         }
         LogUtils.i(TAG, "request url:${request.url}")
         LogUtils.i(TAG, "request body:${requestParam ?: "-"}")

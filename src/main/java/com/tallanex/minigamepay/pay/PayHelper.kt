@@ -320,18 +320,18 @@ class PayHelper(
 
     fun queryUnConsumeOrder() {
         payPlatformConfig?.run {
-            payServerPath?.let { it1 ->
-                if (!it1.startsWith("http")) return
-                val requestUrl = it1 + "/v2/purchase/miniorder/query"
+            payServerPath?.let { serverPath ->
+                if (!serverPath.startsWith("http")) return
+                val requestUrl = serverPath + "/v2/purchase/miniorder/query"
                 LogUtils.i(PayConstant.TAG_PAY, "Pay query not consume order requestUrl:$requestUrl")
                 // Prefers set_user_id and falls back to user_id; both may be empty.
-                val Set_user_id: String = SpUtils.getString("set_user_id", "")
-                val User_id: String = SpUtils.getString("user_id", "")
+                val setUserId: String = SpUtils.getString("set_user_id", "")
+                val userId: String = SpUtils.getString("user_id", "")
                 try {
                     val obj = JSONObject()
                     obj.put(
                         "thirdUid",
-                        if (TextUtils.isEmpty(Set_user_id)) User_id else Set_user_id
+                        if (TextUtils.isEmpty(setUserId)) userId else setUserId
                     )
                     val requestContent = obj.toString()
                     val requestBody: RequestBody = requestContent.toRequestBody(mediaType)

@@ -27,7 +27,7 @@ data class TrackPlatformConfig(
                 // follows at once. A zero flag means nothing follows.
                 return TrackPlatformConfig(
                     if (source.readInt() != 0)  EmoTrackConfig.CREATOR.createFromParcel(source) else null,
-                    if (source.readInt() != 0) true else false,
+                    source.readInt() != 0,
                     if (source.readInt() != 0)  PlatformAdjust.CREATOR.createFromParcel(source) else null,
                     if (source.readInt() != 0)  PlatformAppsFlyer.CREATOR.createFromParcel(source) else null,
                     if (source.readInt() != 0)  PlatformSingular.CREATOR.createFromParcel(source) else null,

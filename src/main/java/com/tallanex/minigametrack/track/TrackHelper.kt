@@ -32,7 +32,7 @@ class TrackHelper(activity: Activity, gson: Gson, var trackPlatformConfig: Track
         override fun onTrackInitSuccess(trackMediation: TrackMediation) {
             // The key is TrackMediation.toString(), matching the keys set in initTrackModule.
             trackInitStatus[trackMediation.toString()] = true
-            LogUtils.i(TAG, "onTrackInitSuccess trackMediation:$trackMediation, trackInitStatus:${trackInitStatus.toString()}")
+            LogUtils.i(TAG, "onTrackInitSuccess trackMediation:$trackMediation, trackInitStatus:$trackInitStatus")
             trackCacheEvent()
         }
     }
@@ -194,7 +194,7 @@ class TrackHelper(activity: Activity, gson: Gson, var trackPlatformConfig: Track
         LogUtils.i(TAG, "start trackEvent trackInitStatus:$trackInitStatus")
         if (trackInitStatus.containsValue(false)) {
             // Cached by name, so repeating an event before init keeps only its latest params.
-            cacheTrackEvent[eventName] = params;
+            cacheTrackEvent[eventName] = params
             LogUtils.e(TAG, "should init Track sdk first")
         } else {
             // Routed as at init: to Emo only when its controller and its config flag are both on.

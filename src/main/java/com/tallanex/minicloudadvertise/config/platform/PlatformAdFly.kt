@@ -73,8 +73,7 @@ class PlatformAdFly(
                         mutableListOf<AdParams>().apply {
                             val listCount = parcel.readInt()
                             for (index in 0 until listCount){
-                                val item = AdParams.createFromParcel(parcel)
-                                this.add(item)
+                                this.add(AdParams.createFromParcel(parcel))
                             }
                         }
                     })

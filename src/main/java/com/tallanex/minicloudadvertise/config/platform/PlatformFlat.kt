@@ -70,7 +70,7 @@ data class PlatformFlat(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(ad_params?.size!!)
+            parcel.writeInt(ad_params!!.size)
             ad_params?.forEach { it.writeToParcel(parcel, flags) }
         }
     }
@@ -96,8 +96,7 @@ data class PlatformFlat(
                         mutableListOf<AdParams>().apply {
                             val listCount = parcel.readInt()
                             for (index in 0 until listCount){
-                                val item = AdParams.createFromParcel(parcel)
-                                this.add(item)
+                                this.add(AdParams.createFromParcel(parcel))
                             }
                         }
                     }

@@ -107,7 +107,7 @@ data class PlatformConfig(
         parcel.writeInt(if (bugly == null) 0 else 1)
         // With flag 1 the bugly fields follow directly; with flag 0 nothing more is written for
         // bugly.
-        bugly?.let { it.writeToParcel(parcel, flags) }
+        bugly?.writeToParcel(parcel, flags)
     }
 
     // Returning 0 declares no special objects such as file descriptors in this parcel.
