@@ -1,3 +1,5 @@
+@file:JvmName("MiniGameExtraInterceptorKt")
+
 package com.tallanex.common.api
 
 import com.tallanex.common.utils.LogUtils
@@ -11,6 +13,11 @@ import okhttp3.Request
 import okhttp3.Response
 
 import okio.Buffer
+
+/**
+ * This is a file-level constant shared by the package's interceptor logging.
+ */
+const val TAG = "OkHttpClient"
 
 /**
  * Logs every request and response without changing them. Logging happens after proceed, so each

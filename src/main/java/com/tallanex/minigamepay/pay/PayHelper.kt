@@ -1,3 +1,5 @@
+@file:JvmName("PayHelperKt")
+
 package com.tallanex.minigamepay.pay
 
 import android.app.Activity
@@ -23,6 +25,15 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
+
+/**
+ * Joins a PayMediation name and an order number, e.g. "EmoPay_42".
+ */
+const val MINI_ORDER_FORMAT = "%s_%s"
+/**
+ * At most one extra consume request per PayHelper.
+ */
+const val MAX_RETRY_TIME = 1
 
 /**
  * Routes payment through one of the Emo, Google or IVN controllers. Emo, when its controller is
