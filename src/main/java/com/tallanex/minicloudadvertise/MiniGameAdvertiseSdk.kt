@@ -20,7 +20,6 @@ import com.tallanex.minicloudadvertise.rebate.RebateHelper
 import com.tallanex.minicloudadvertise.rebate.RebateMediation
 import com.tallanex.minicloudadvertise.web.WebViewActivity
 import java.io.IOException
-import kotlin.jvm.JvmStatic
 
 /**
  * Entry point for the ad and rebate features. Every call is forwarded to a helper created in init.

@@ -74,16 +74,13 @@ import com.tallanex.minigameshare.share.ShareMediation
 import com.tallanex.minigametrack.MiniGameTrackSdk
 import com.tallanex.minigametrack.config.TrackPlatformConfig
 import com.tallanex.minigametrack.config.india.EmoTrackConfig
-
 import com.tallanex.minigametrack.constant.TrackCustomParamsKey
+
 import java.io.IOException
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.HashMap
 import java.util.Locale
-
-import kotlin.jvm.JvmStatic
 
 import okhttp3.Request
 import okhttp3.ResponseBody

@@ -13,7 +13,6 @@ import com.tallanex.minigamelogin.listener.LoginInitListener
 import com.tallanex.minigamelogin.listener.MiniGameLoginListener
 import com.tallanex.minigamelogin.login.LoginHelper
 import com.tallanex.minigamelogin.login.LoginMediation
-import kotlin.jvm.JvmStatic
 
 /**
  * Process-wide login entry point. Calls forward to the helper built by init; before init they do

@@ -10,7 +10,6 @@ import com.tallanex.minigamemall.listener.MallInitListener
 import com.tallanex.minigamemall.listener.MiniGameReviewListener
 import com.tallanex.minigamemall.mall.MallHelper
 import com.tallanex.minigamemall.mall.MallMediation
-import kotlin.jvm.JvmStatic
 
 object MiniGameMallSdk {
 

@@ -8,8 +8,6 @@ import com.tallanex.minicloudadvertise.connector.AdPolymerizationInterface
 import com.tallanex.minicloudadvertise.listener.AdvertiseInitListener
 import com.tallanex.minicloudadvertise.listener.InnerAdStatusListener
 
-import kotlin.jvm.JvmStatic
-
 /**
  * Max广告控制器管理类
  */

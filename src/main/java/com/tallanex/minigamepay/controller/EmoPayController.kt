@@ -8,8 +8,6 @@ import com.tallanex.minigamepay.constant.PayConstant
 import com.tallanex.minigamepay.listener.MiniGamePayListener
 import com.tallanex.minigamepay.pay.AvailableGoods
 
-import kotlin.jvm.JvmStatic
-
 /**
  * Holds at most one helper. Every call is a silent no-op until injectEmoPayHelper runs, so inject
  * before initEmoPay.

@@ -9,8 +9,6 @@ import com.tallanex.minigamepay.constant.PayConstant
 import com.tallanex.minigamepay.listener.MiniGamePayListener
 import com.tallanex.minigamepay.pay.AvailableGoods
 
-import kotlin.jvm.JvmStatic
-
 /**
  * Every call is a no-op until injectGooglePayHelper sets the helper, so an initGooglePay made
  * before injection is dropped.

@@ -9,8 +9,6 @@ import com.tallanex.minigamepay.constant.PayConstant
 import com.tallanex.minigamepay.listener.MiniGamePayListener
 import com.tallanex.minigamepay.pay.AvailableGoods
 
-import kotlin.jvm.JvmStatic
-
 /**
  * Calls do nothing until injectIVNPayHelper sets the helper; an initIVNPay made earlier is lost.
  */

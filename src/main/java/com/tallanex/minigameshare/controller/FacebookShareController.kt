@@ -14,8 +14,6 @@ import com.tallanex.minigameshare.share.MiniGameShareMedium
 import com.tallanex.minigameshare.share.MiniGameSharePhoto
 import com.tallanex.minigameshare.share.MiniGameShareVideo
 
-import kotlin.jvm.JvmStatic
-
 /**
  * Static facade over an injected Facebook share implementation; until injectFacebookShareHelper
  * runs, every call here silently does nothing.

@@ -20,7 +20,6 @@ import com.tallanex.minigameshare.share.MiniGameShareMedium
 import com.tallanex.minigameshare.share.MiniGameSharePhoto
 import com.tallanex.minigameshare.share.MiniGameShareVideo
 import com.tallanex.minigameshare.share.ShareMediation
-import kotlin.jvm.JvmStatic
 
 object ShareSheetController {
 

@@ -1,7 +1,6 @@
 package com.tallanex.minigamemall.config.platform
 
 import android.os.Parcelable
-import java.util.ArrayList
 import kotlinx.parcelize.Parcelize
 
 /**
