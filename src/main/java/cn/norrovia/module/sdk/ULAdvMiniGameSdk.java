@@ -140,7 +140,7 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
                     String advKey = ULAdvMiniGameSdk.class.getSimpleName() + type + "_" + param;
                     // For type Video and param "1", the key is ULAdvMiniGameSdkVideo_1. A missing
                     // or empty param gives ULAdvMiniGameSdkVideo_.
-                    ULLog.i(ULAdvMiniGameSdk.TAG, "advKey=" + advKey);
+                    ULLog.i(TAG, "advKey=" + advKey);
                     ULAdvObjectBase advObject = ULAdvManager.getAdvObjectByAdvKey(advKey);
                     // No ad object matches the key. The toast is the only result and no ad is
                     // shown.
@@ -156,8 +156,8 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
         ULEventDispatcher.getInstance().addEventListener("eventOnInitSdkInMainActivity", -1, new ULEvent.EventCallBack() {
             @Override
             public void callEvent(ULEvent event) {
-                if (!ULAdvMiniGameSdk.isInit) {
-                    ULAdvMiniGameSdk.this.initSdk();
+                if (!isInit) {
+                    initSdk();
                 }
             }
         });
@@ -191,11 +191,11 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
         MiniGameSdk.setAdStatusListener(new AdStatusListener() {
             @Override
             public void onAdRewarded(MiniGameAdType miniGameAdType, Placement placement) {
-                ULLog.i(ULAdvMiniGameSdk.TAG, "onAdRewarded:" + miniGameAdType.name());
+                ULLog.i(TAG, "onAdRewarded:" + miniGameAdType.name());
                 // Only rewarded video produces a reward callback. Other types are ignored here.
                 switch (miniGameAdType) {
                     case AD_TYPE_REWARDED_VIDEO:
-                        ULAdvMiniGameSdk.this.VideoCallBack(AD_ACTION_REWARDED, null);
+                        VideoCallBack(AD_ACTION_REWARDED, null);
                         break;
                     default:
                         break;
@@ -204,20 +204,20 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
 
             @Override
             public void onAdClick(MiniGameAdType miniGameAdType) {
-                ULLog.i(ULAdvMiniGameSdk.TAG, "onAdClick:" + miniGameAdType.name());
+                ULLog.i(TAG, "onAdClick:" + miniGameAdType.name());
                 switch (miniGameAdType) {
                     case AD_TYPE_BANNER:
-                        ULAdvMiniGameSdk.this.BannerCallBack(AD_ACTION_CLICK, null);
+                        BannerCallBack(AD_ACTION_CLICK, null);
                         break;
                     case AD_TYPE_INTERSTITIAL:
-                        ULAdvMiniGameSdk.this.InterCallBack(AD_ACTION_CLICK, null);
+                        InterCallBack(AD_ACTION_CLICK, null);
                         break;
                     // Float ads are delivered to Icon listeners.
                     case AD_TYPE_FLOAT_AD:
-                        ULAdvMiniGameSdk.this.IconCallBack(AD_ACTION_CLICK, null);
+                        IconCallBack(AD_ACTION_CLICK, null);
                         break;
                     case AD_TYPE_REWARDED_VIDEO:
-                        ULAdvMiniGameSdk.this.VideoCallBack(AD_ACTION_CLICK, null);
+                        VideoCallBack(AD_ACTION_CLICK, null);
                         break;
                     default:
                         break;
@@ -226,19 +226,19 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
 
             @Override
             public void onAdOpened(MiniGameAdType miniGameAdType) {
-                ULLog.i(ULAdvMiniGameSdk.TAG, "onAdOpened:" + miniGameAdType.name());
+                ULLog.i(TAG, "onAdOpened:" + miniGameAdType.name());
                 switch (miniGameAdType) {
                     case AD_TYPE_BANNER:
-                        ULAdvMiniGameSdk.this.BannerCallBack(AD_ACTION_OPENED, null);
+                        BannerCallBack(AD_ACTION_OPENED, null);
                         break;
                     case AD_TYPE_INTERSTITIAL:
-                        ULAdvMiniGameSdk.this.InterCallBack(AD_ACTION_OPENED, null);
+                        InterCallBack(AD_ACTION_OPENED, null);
                         break;
                     case AD_TYPE_FLOAT_AD:
-                        ULAdvMiniGameSdk.this.IconCallBack(AD_ACTION_OPENED, null);
+                        IconCallBack(AD_ACTION_OPENED, null);
                         break;
                     case AD_TYPE_REWARDED_VIDEO:
-                        ULAdvMiniGameSdk.this.VideoCallBack(AD_ACTION_OPENED, null);
+                        VideoCallBack(AD_ACTION_OPENED, null);
                         break;
                     default:
                         break;
@@ -247,19 +247,19 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
 
             @Override
             public void onAdClosed(MiniGameAdType miniGameAdType) {
-                ULLog.i(ULAdvMiniGameSdk.TAG, "onAdClosed:" + miniGameAdType.name());
+                ULLog.i(TAG, "onAdClosed:" + miniGameAdType.name());
                 switch (miniGameAdType) {
                     case AD_TYPE_BANNER:
-                        ULAdvMiniGameSdk.this.BannerCallBack(AD_ACTION_CLOSE, null);
+                        BannerCallBack(AD_ACTION_CLOSE, null);
                         break;
                     case AD_TYPE_INTERSTITIAL:
-                        ULAdvMiniGameSdk.this.InterCallBack(AD_ACTION_CLOSE, null);
+                        InterCallBack(AD_ACTION_CLOSE, null);
                         break;
                     case AD_TYPE_FLOAT_AD:
-                        ULAdvMiniGameSdk.this.IconCallBack(AD_ACTION_CLOSE, null);
+                        IconCallBack(AD_ACTION_CLOSE, null);
                         break;
                     case AD_TYPE_REWARDED_VIDEO:
-                        ULAdvMiniGameSdk.this.VideoCallBack(AD_ACTION_CLOSE, null);
+                        VideoCallBack(AD_ACTION_CLOSE, null);
                         break;
                     default:
                         break;
@@ -269,26 +269,26 @@ public class ULAdvMiniGameSdk extends ULAdvBase implements ULILifeCycle {
             @Override
             public void onAdAvailabilityChanged(MiniGameAdType miniGameAdType, boolean isAvailable) {
                 // Availability changes are only logged and reach no listener.
-                ULLog.i(ULAdvMiniGameSdk.TAG, "onAdAvailabilityChanged:" + miniGameAdType.name() + "," + isAvailable);
+                ULLog.i(TAG, "onAdAvailabilityChanged:" + miniGameAdType.name() + "," + isAvailable);
             }
 
             @Override
             public void onAdShowError(MiniGameAdType miniGameAdType, int code, String message) {
                 // Example: code 3 with message "timeout" gives "code=3;msg=timeout".
                 String errorMsg = String.format("code=%s;msg=%s", code, message);
-                ULLog.i(ULAdvMiniGameSdk.TAG, "onAdShowError:" + miniGameAdType.name() + ";code=" + code + ";msg=" + message);
+                ULLog.i(TAG, "onAdShowError:" + miniGameAdType.name() + ";code=" + code + ";msg=" + message);
                 switch (miniGameAdType) {
                     case AD_TYPE_BANNER:
-                        ULAdvMiniGameSdk.this.BannerCallBack(AD_ACTION_SHOW_ERROR, errorMsg);
+                        BannerCallBack(AD_ACTION_SHOW_ERROR, errorMsg);
                         break;
                     case AD_TYPE_INTERSTITIAL:
-                        ULAdvMiniGameSdk.this.InterCallBack(AD_ACTION_SHOW_ERROR, errorMsg);
+                        InterCallBack(AD_ACTION_SHOW_ERROR, errorMsg);
                         break;
                     case AD_TYPE_FLOAT_AD:
-                        ULAdvMiniGameSdk.this.IconCallBack(AD_ACTION_SHOW_ERROR, errorMsg);
+                        IconCallBack(AD_ACTION_SHOW_ERROR, errorMsg);
                         break;
                     case AD_TYPE_REWARDED_VIDEO:
-                        ULAdvMiniGameSdk.this.VideoCallBack(AD_ACTION_SHOW_ERROR, errorMsg);
+                        VideoCallBack(AD_ACTION_SHOW_ERROR, errorMsg);
                         break;
                     default:
                         break;
